@@ -1,0 +1,5 @@
+package net.priletec.bomberman;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -54,13 +54,13 @@ public class LocationIndex2D {
 
   /**
    * Converts a position to cell indices after subtracting the origin offsets 10800 and 800. The
-   * division is integer, so Math.round has nothing left to round. A position one unit short of the
-   * next cell boundary stays in the current cell. Positions less than one cell before the origin
-   * also give 0, since division truncates toward zero.
+   * quotient is rounded to the nearest cell, as ObjectBomb places bombs, so an object belongs to
+   * the cell that holds most of it: a position half a cell or more past a boundary is in the next
+   * cell.
    */
   public int[] search2d(ObjectCell object) {
-    int index[] = {Math.round((object.getPosX() - 10800)/mCellWidth),
-      Math.round((object.getPosY() - 100 * 8)/mCellHeight)};
+    int index[] = {Math.round((float)(object.getPosX() - 10800)/mCellWidth),
+      Math.round((float)(object.getPosY() - 100 * 8)/mCellHeight)};
     return index;
 
   }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -43,6 +44,9 @@ public class GameHost {
 
 	public final ActivityController<Bombgame_nextdoorActivity> controller;
 	public final Bombgame_nextdoorActivity activity;
+	/** Every sound started so far, in order, by raw resource name. */
+	public final List<String> soundsStarted = new ArrayList<String>();
+	private Set<String> playing = new LinkedHashSet<String>();
 	/** Every command the game sent to the activity, in order. */
 	public final List<GameCommand> commands = new ArrayList<GameCommand>();
 	private final GLSurfaceView.Renderer renderer;
@@ -67,8 +71,10 @@ public class GameHost {
 		palette.setAccessible(true);
 		palette.set(null, null);
 
+		// The raw sounds' descriptors stay open, as the game keeps them; that is not reported.
+		dalvik.system.CloseGuard.setEnabled(false);
 		DataSource.setFileDescriptorTransform((fd, offset) -> "resource at " + offset);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		for (Field raw : R.raw.class.getFields()) {
 			AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getResources()
@@ -91,11 +97,18 @@ public class GameHost {
 		frames(2);
 	}
 
-	/** Runs frames at the game's pace, each followed by the UI thread's pending work. */
+	/** Runs frames at the game's pace, the UI thread's clock and work keeping up with each. */
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
 			renderer.onDrawFrame(gl);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+			Set<String> now = playing();
+			for (String sound : now) {
+				if (!playing.contains(sound)) {
+					soundsStarted.add(sound);
+				}
+			}
+			playing = now;
 		}
 	}
 

@@ -59,6 +59,13 @@ public class GameHost {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("tmpData", 0);
 	}
 
+	/** MediaPlayer learns each sound's length, here half a second, as the device would read it. */
+	public static void giveMediaInfo() {
+		// The raw sounds' descriptors stay open, as the game keeps them; that is not reported.
+		dalvik.system.CloseGuard.setEnabled(false);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+	}
+
 	public GameHost() throws Exception {
 		// The game's singletons outlive an activity; a new start begins without them.
 		GamePad.destroy();
@@ -71,10 +78,8 @@ public class GameHost {
 		palette.setAccessible(true);
 		palette.set(null, null);
 
-		// The raw sounds' descriptors stay open, as the game keeps them; that is not reported.
-		dalvik.system.CloseGuard.setEnabled(false);
+		giveMediaInfo();
 		DataSource.setFileDescriptorTransform((fd, offset) -> "resource at " + offset);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		for (Field raw : R.raw.class.getFields()) {
 			AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getResources()

@@ -46,7 +46,8 @@ public class EndingContent extends GameContent {
 
 	@Override
 	public void onResume() {
-
+		SoundPalette sp = SoundPalette.instance();
+		sp.restart();
 	}
 
 	@Override

@@ -41,13 +41,14 @@ public class StageWorld extends GFileManager {
 		maps.put(mapName, mapText);
 		setFileManager(this);
 		GameCommandQueue.create().clear();
-		GImage.creater = new GLImageCreater(context, context.getPackageName());
+		GGL10 gl = new GGL10(PlainGL10.create());
+		GImage.creater = new GLImageCreater(context, gl, context.getPackageName());
 		GameHost.giveMediaInfo();
 		SoundPalette.create().setCreater(new ADSoundObjectCreater(context, context.getPackageName()));
 		if (CharacterStatus.instance() == null) {
 			CharacterStatus.create();
 		}
-		screen.setGL(new GGL10(PlainGL10.create()));
+		screen.setGL(gl);
 		screen.setGameSize(400, 220);
 		game.startGame(mapName);
 	}

@@ -1,0 +1,110 @@
+package net.priletec.bomberman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** What a stage file's settings and enemy lines make of the stage (MapManager.parseMap). */
+@RunWith(RobolectricTestRunner.class)
+public class ParseMapTest {
+	@Test
+	public void randomFragileBlocksKeepOutOfTheStartAndHideTheCountedItems() {
+		StageWorld.status();
+		StageWorld world = new StageWorld("random", StageWorld.map("fragile=80", "item_bomb=3", "item_power=3",
+				"item_speed=2", "item_full=1", "item_life=1", "(6,6)=wall"));
+		LocationIndex2D grid = world.game.mMapManager.get2Dmap();
+
+		int fragile = 0;
+		for (int x = 0; x < 13; x++) {
+			for (int y = 0; y < 13; y++) {
+				if (grid.getMapCell(x, y).getBlockType() == ObjectMapCell.BlockType.blockFragile) {
+					fragile++;
+					assertTrue("(" + x + "," + y + ") inside, off the start", x > 0 && x < 12 && y > 0 && y < 12
+							&& x + y > 4);
+				}
+			}
+		}
+		assertEquals(80, fragile);
+		assertEquals(ObjectMapCell.BlockType.blockWall, grid.getMapCell(6, 6).getBlockType());
+
+		Map<ObjectItem.ItemType, Integer> items = new EnumMap<ObjectItem.ItemType, Integer>(ObjectItem.ItemType.class);
+		for (ObjectItem item : world.game.mMapManager.getItemArray()) {
+			int[] at = grid.search2d(item);
+			assertEquals("under a fragile block", ObjectMapCell.BlockType.blockFragile,
+					grid.getMapCell(at[0], at[1]).getBlockType());
+			assertSame("one to a cell", item, grid.getItem(at[0], at[1]));
+			items.merge(item.getItemType(), 1, Integer::sum);
+		}
+		assertEquals("{itemLifeUp=1, itemSpeedUp=2, itemBombNumUp=3, itemBombAttackUp=3, itemFullUp=1}",
+				items.toString());
+	}
+
+	@Test
+	public void theBgmKeyNamesTheStageMusicElseFallOfFallPlays() throws Exception {
+		// Each raw sound is told apart by where it lies in the package.
+		DataSource.setFileDescriptorTransform((fd, offset) -> "resource at " + offset);
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		StageWorld.status();
+		new StageWorld("keyed", StageWorld.map("bgm=plastic_mind_64k.mp3"));
+		assertEquals("[plastic_mind_64k]", playing(players));
+		new StageWorld("plain", StageWorld.map());
+		assertEquals("[fall_of_fall_64k]", playing(players));
+	}
+
+	@Test
+	public void enemyLinesFallBackOnUnknownNamesButABossLineNeedsItsLife() {
+		StageWorld.status();
+		StageWorld world = new StageWorld("odd", StageWorld.map("(3,3)=enemy::9::Sideways::Laser", "(5,5)=enemy"));
+		for (int id : new int[] { 11, 12 }) {
+			ObjectEnemy enemy = (ObjectEnemy) world.game.mCharacterMap.get(id);
+			assertSame(ObjectEnemy.class, enemy.getClass());
+			assertEquals(ObjectEnemy.MoveType.RandomTrack, enemy.mMoveType);
+			assertEquals(ObjectEnemy.SpecialAttackType.None, enemy.mSpecialType);
+		}
+
+		StageWorld.status();
+		assertThrows(NumberFormatException.class,
+				() -> new StageWorld("boss", StageWorld.map("(3,3)=enemy::20::UpDown::BossAll")));
+	}
+
+	/** The raw sounds playing once the players have prepared, by resource name. */
+	static String playing(List<MediaPlayer> players) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		List<String> names = new ArrayList<String>();
+		for (MediaPlayer player : players) {
+			ShadowMediaPlayer shadow = shadowOf(player);
+			if (shadow.getState() != ShadowMediaPlayer.State.STARTED) {
+				continue;
+			}
+			for (Field raw : R.raw.class.getFields()) {
+				AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getResources()
+						.openRawResourceFd(raw.getInt(null));
+				if (DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength())
+						.equals(shadow.getDataSource())) {
+					names.add(raw.getName());
+				}
+			}
+		}
+		return names.toString();
+	}
+}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +21,6 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The ads above the game: a network ad chosen by the locale (AdMob, or AMoAd for ja_JP), which
@@ -78,12 +76,11 @@ public class AdvertiseTest {
 	/** Paused and resumed in a stage the ads stay hidden; after the stage, they come and go with the game. */
 	@Test
 	public void aStageHidesTheAdsUntilItEnds() throws Exception {
-		GameHost.preferences().edit().putBoolean("haveData", true)
-				.putString("storyName", "stagefiles/easy_story").putInt("stage", 0).commit();
+		StoryTest.resumeAt("stagefiles/easy_story", 3);
+		GameHost.preferences().edit().putInt("stage", 0).commit();
 		GameHost host = new GameHost();
 		View inHouse = inHouse(host);
-		AlertDialog resume = ShadowAlertDialog.getLatestAlertDialog();
-		resume.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		GameHost.answer(DialogInterface.BUTTON_POSITIVE);
 		host.frames(1);
 		host.press(GameHost.CONFIRM);
 		BombgameContent stage = host.until(BombgameContent.class, 5);

@@ -12,15 +12,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StageMovesTest {
-	// Cell (x, y) lies at 10800 + 1600x, 800 + 1600y; the player starts in cell (1,1).
-	static int cellX(int x) {
-		return 10800 + 1600 * x;
-	}
-
-	static int cellY(int y) {
-		return 800 + 1600 * y;
-	}
-
 	@Test
 	public void wallsAndFragileBlocksStopThePlayerFromEverySide() {
 		StageWorld.status();
@@ -29,21 +20,21 @@ public class StageMovesTest {
 		ObjectHuman player = world.player();
 
 		world.walk(ComData.WALK_UP, 20);
-		assertEquals(cellY(1), player.getPosY());
+		assertEquals(StageWorld.cellY(1), player.getPosY());
 		world.walk(ComData.WALK_LEFT, 20);
-		assertEquals(cellX(1), player.getPosX());
+		assertEquals(StageWorld.cellX(1), player.getPosX());
 		world.walk(ComData.WALK_RIGHT, 200);
-		assertEquals("stopped left of (4,1)", cellX(3), player.getPosX());
+		assertEquals("stopped left of (4,1)", StageWorld.cellX(3), player.getPosX());
 		world.walk(ComData.WALK_DOWN, 200);
-		assertEquals("stopped above (3,4)", cellY(3), player.getPosY());
+		assertEquals("stopped above (3,4)", StageWorld.cellY(3), player.getPosY());
 		world.walk(ComData.WALK_LEFT, 200);
-		assertEquals("stopped right of (1,3)", cellX(2), player.getPosX());
+		assertEquals("stopped right of (1,3)", StageWorld.cellX(2), player.getPosX());
 		world.walk(ComData.WALK_DOWN, 200);
-		assertEquals("stopped above the bottom wall", cellY(11), player.getPosY());
+		assertEquals("stopped above the bottom wall", StageWorld.cellY(11), player.getPosY());
 		world.walk(ComData.WALK_RIGHT, 200);
-		assertEquals("stopped left of the right wall", cellX(11), player.getPosX());
+		assertEquals("stopped left of the right wall", StageWorld.cellX(11), player.getPosX());
 		world.walk(ComData.WALK_UP, 200);
-		assertEquals("stopped below (11,5)", cellY(6), player.getPosY());
+		assertEquals("stopped below (11,5)", StageWorld.cellY(6), player.getPosY());
 	}
 
 	@Test
@@ -57,7 +48,7 @@ public class StageMovesTest {
 		world.frame(ComData.SET_BOMB);
 		world.frame(ComData.SET_BOMB);
 		assertEquals(1, world.game.getBombList().size());
-		assertEquals(cellX(2), world.game.getBombList().get(0).getPosX());
+		assertEquals(StageWorld.cellX(2), world.game.getBombList().get(0).getPosX());
 	}
 
 	@Test
@@ -67,13 +58,13 @@ public class StageMovesTest {
 				"(3,5)=item_life", "(1,3)=item_speed"));
 		ObjectHuman player = world.player();
 		// Right along row 1, down column 5, left along row 5, up column 1: one item on each way.
-		walkTo(world, ComData.WALK_RIGHT, cellX(5));
+		walkTo(world, ComData.WALK_RIGHT, StageWorld.cellX(5));
 		assertEquals(2, player.getBombNum());
-		walkTo(world, ComData.WALK_DOWN, cellY(5));
+		walkTo(world, ComData.WALK_DOWN, StageWorld.cellY(5));
 		assertEquals(3, player.getBombPower());
-		walkTo(world, ComData.WALK_LEFT, cellX(1));
+		walkTo(world, ComData.WALK_LEFT, StageWorld.cellX(1));
 		assertEquals(4, player.getLife());
-		walkTo(world, ComData.WALK_UP, cellY(1));
+		walkTo(world, ComData.WALK_UP, StageWorld.cellY(1));
 		assertEquals(2, player.getWalkSpeedNum());
 		assertEquals(0, world.game.mMapManager.getItemArray().size());
 	}

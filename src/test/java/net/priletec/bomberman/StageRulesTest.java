@@ -29,15 +29,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StageRulesTest {
-	// Cell (x, y) lies at 10800 + 1600x, 800 + 1600y; the player starts in cell (1,1).
-	static int cellX(int x) {
-		return 10800 + 1600 * x;
-	}
-
-	static int cellY(int y) {
-		return 800 + 1600 * y;
-	}
-
 	@Test
 	public void inTheTrainingStageThePlayerWalksSetsABombThatExplodesAndStopsTime() throws Exception {
 		GameHost host = new GameHost();
@@ -90,10 +81,10 @@ public class StageRulesTest {
 
 		// Bomb A in (1,1), bomb B below it in A's reach, then out of both crosses to (3,3).
 		world.frame(ComData.SET_BOMB);
-		walkTo(world, ComData.WALK_DOWN, cellY(2));
+		walkTo(world, ComData.WALK_DOWN, StageWorld.cellY(2));
 		world.frame(ComData.SET_BOMB);
-		walkTo(world, ComData.WALK_RIGHT, cellX(3));
-		walkTo(world, ComData.WALK_DOWN, cellY(3));
+		walkTo(world, ComData.WALK_RIGHT, StageWorld.cellX(3));
+		walkTo(world, ComData.WALK_DOWN, StageWorld.cellY(3));
 		ObjectBomb first = world.game.getBombList().get(0), second = world.game.getBombList().get(1);
 		assertEquals(Arrays.asList(1, 2), cell(world, second));
 
@@ -112,9 +103,9 @@ public class StageRulesTest {
 		until(world, () -> world.game.getBombList().isEmpty(), 40, "the blasts end");
 		assertTrue(player.isAlive());
 
-		walkTo(world, ComData.WALK_UP, cellY(2));
-		walkTo(world, ComData.WALK_LEFT, cellX(2));
-		walkTo(world, ComData.WALK_UP, cellY(1));
+		walkTo(world, ComData.WALK_UP, StageWorld.cellY(2));
+		walkTo(world, ComData.WALK_LEFT, StageWorld.cellX(2));
+		walkTo(world, ComData.WALK_UP, StageWorld.cellY(1));
 		assertEquals("the revealed item is taken", 3, player.getBombPower());
 		assertNull(grid.getItem(2, 1));
 	}
@@ -126,7 +117,7 @@ public class StageRulesTest {
 		StageWorld world = new StageWorld("enemy", StageWorld.map("(3,1)=enemy::1::UpDown::None", "(3,2)=wall"));
 		ObjectCharacter enemy = enemy(world, 1);
 		world.frame(ComData.SET_BOMB);
-		walkTo(world, ComData.WALK_DOWN, cellY(4));
+		walkTo(world, ComData.WALK_DOWN, StageWorld.cellY(4));
 
 		until(world, () -> !enemy.isAlive(), 130, "the blast reaches the enemy");
 		assertTrue("it stays while it dies", world.game.mCharacterMap.containsValue(enemy));
@@ -150,10 +141,10 @@ public class StageRulesTest {
 		// (81 frames) and while it is invincible (75).
 		world.frame(ComData.SET_BOMB);
 		ObjectBomb x = world.game.getBombList().get(0);
-		walkTo(world, ComData.WALK_DOWN, cellY(4));
+		walkTo(world, ComData.WALK_DOWN, StageWorld.cellY(4));
 		until(world, () -> x.getTimer() <= 26, 120, "X near its time");
 		world.frame(ComData.SET_BOMB);
-		walkTo(world, ComData.WALK_UP, cellY(3));
+		walkTo(world, ComData.WALK_UP, StageWorld.cellY(3));
 
 		until(world, () -> !player.isAlive(), 30, "X kills the player");
 		assertEquals("the life goes when the death ends", 2, player.getLife());
@@ -229,16 +220,16 @@ public class StageRulesTest {
 		StageWorld world = new StageWorld("reimu", StageWorld.map("(2,1)=fragile", "(3,1)=fragile"));
 		ObjectHuman reimu = world.player();
 		world.walk(ComData.WALK_RIGHT, 20);
-		assertEquals(cellX(1), reimu.getPosX());
+		assertEquals(StageWorld.cellX(1), reimu.getPosX());
 
 		world.frame(ComData.SPECIAL_ATTACK);
 		assertEquals("fuel spent", Arrays.asList(1, 1, 1), stats(reimu));
-		walkTo(world, ComData.WALK_RIGHT, cellX(4));
+		walkTo(world, ComData.WALK_RIGHT, StageWorld.cellX(4));
 		assertEquals("through both blocks", 4, world.game.search2d(reimu)[0]);
 
 		world.frames(250);
 		world.walk(ComData.WALK_LEFT, 20);
-		assertEquals("blocked again once the time is up", cellX(4), reimu.getPosX());
+		assertEquals("blocked again once the time is up", StageWorld.cellX(4), reimu.getPosX());
 		world.frame(ComData.SPECIAL_ATTACK);
 		assertFalse("no fuel left", reimu.mCanThroughBlock);
 	}
@@ -270,14 +261,14 @@ public class StageRulesTest {
 		fuel(CharacterStatus.CHARACTER_TYPE_CHIRNO);
 		StageWorld world = new StageWorld("chirno", StageWorld.map());
 		List<ObjectCurtainFire> fire = world.game.getCurtainFireList();
-		ObjectCurtainFire near = shot(cellX(4), cellY(4));
-		ObjectCurtainFire far = shot(cellX(10), cellY(10));
+		ObjectCurtainFire near = shot(StageWorld.cellX(4), StageWorld.cellY(4));
+		ObjectCurtainFire far = shot(StageWorld.cellX(10), StageWorld.cellY(10));
 		world.frame(ComData.SPECIAL_ATTACK);
 		assertEquals(Arrays.asList(far), fire);
 		assertEquals(Arrays.asList(1, 1, 1), stats(world.player()));
 
 		world.frames(15);
-		near = shot(cellX(4), cellY(4));
+		near = shot(StageWorld.cellX(4), StageWorld.cellY(4));
 		world.frame(ComData.SPECIAL_ATTACK);
 		assertTrue("no fuel left", fire.contains(near));
 	}
@@ -302,7 +293,7 @@ public class StageRulesTest {
 		int knifeX = knife.getPosX();
 		world.frames(10);
 		world.frame(ComData.WALK_DOWN);
-		assertTrue("she moves", sakuya.getPosY() > cellY(1));
+		assertTrue("she moves", sakuya.getPosY() > StageWorld.cellY(1));
 		assertEquals("the others stand still", x, walker.getPosX());
 		assertEquals(knifeX, knife.getPosX());
 

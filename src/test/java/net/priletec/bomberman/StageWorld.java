@@ -78,6 +78,15 @@ public class StageWorld extends GFileManager {
 		}
 	}
 
+	/** Where cell (x, y) lies: 10800 + 1600x, 800 + 1600y; the player starts in cell (1,1). */
+	public static int cellX(int x) {
+		return 10800 + 1600 * x;
+	}
+
+	public static int cellY(int y) {
+		return 800 + 1600 * y;
+	}
+
 	public ObjectHuman player() {
 		return (ObjectHuman) game.getHumanCharacter();
 	}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,7 @@ public class StartTest {
 		assertTrue(instructions.isShowing());
 		assertEquals(host.activity.getString(R.string.operatingInstructions),
 				shadowOf(instructions).getMessage().toString());
-		instructions.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		GameHost.answer(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(instructions.isShowing());
 
 		int shown = ShadowDialog.getShownDialogs().size();
@@ -46,7 +44,7 @@ public class StartTest {
 		GameHost host = new GameHost();
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(host.activity.getString(R.string.continueConfirm), shadowOf(offer).getMessage().toString());
-		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		GameHost.answer(DialogInterface.BUTTON_POSITIVE);
 		host.frames(1);
 
 		StoryManagerContent story = (StoryManagerContent) host.top();
@@ -69,7 +67,7 @@ public class StartTest {
 		GameHost host = new GameHost();
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(host.activity.getString(R.string.continueConfirm), shadowOf(offer).getMessage().toString());
-		offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		GameHost.answer(DialogInterface.BUTTON_NEGATIVE);
 		host.frames(1);
 		assertFalse(offer.isShowing());
 		assertTrue(host.top() instanceof TitleContent);

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Process;
 
 import java.util.ArrayList;
@@ -116,7 +115,7 @@ public class StoryTest {
 			throws Exception {
 		resumeAt("stagefiles/veryhard_story", 5);
 		GameHost host = new GameHost();
-		yesToTheSavedProgress();
+		GameHost.answer(DialogInterface.BUTTON_POSITIVE);
 		clearTheLastStage(host, "stagefiles/stage03");
 		SharedPreferences saves = GameHost.preferences();
 		assertTrue(saves.getBoolean("clearLunatic", false));
@@ -147,7 +146,7 @@ public class StoryTest {
 		resumeAt(EASY, 1);
 		GameHost.preferences().edit().putInt("BombNum", 3).commit();
 		GameHost host = new GameHost();
-		yesToTheSavedProgress();
+		GameHost.answer(DialogInterface.BUTTON_POSITIVE);
 		StoryManagerContent story = host.until(StoryManagerContent.class, 2);
 		host.press(GameHost.CONFIRM);
 		assertEquals(3, player(startedStage(host)).getBombNum());
@@ -187,7 +186,7 @@ public class StoryTest {
 	public void theGameOverScreenOpensTheStorePageOrGoesBackToTheTitle() throws Exception {
 		resumeAt(EASY, 1);
 		GameHost host = new GameHost();
-		yesToTheSavedProgress();
+		GameHost.answer(DialogInterface.BUTTON_POSITIVE);
 		host.until(StoryManagerContent.class, 2);
 		host.press(GameHost.CONFIRM);
 		startedStage(host);
@@ -235,8 +234,7 @@ public class StoryTest {
 		host.press(GameHost.DOWN, 4);
 		assertEquals("the stage waits for the answer", y, player.getPosY());
 
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		GameHost.answer(DialogInterface.BUTTON_NEGATIVE);
 		host.press(GameHost.DOWN, 4);
 		assertTrue("the stage goes on", player.getPosY() > y);
 		assertSame(stage, host.top());
@@ -245,8 +243,7 @@ public class StoryTest {
 		host.back();
 		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(again != dialog);
-		again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		GameHost.answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
@@ -254,12 +251,6 @@ public class StoryTest {
 	static void resumeAt(String story, int life) {
 		GameHost.preferences().edit().putBoolean("haveData", true).putString("storyName", story)
 				.putInt("stage", 1).putInt("continueNum", 1).putInt("Life", life).commit();
-	}
-
-	static void yesToTheSavedProgress() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The stage on top once it has started. */

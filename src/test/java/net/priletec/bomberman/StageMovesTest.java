@@ -58,26 +58,14 @@ public class StageMovesTest {
 				"(3,5)=item_life", "(1,3)=item_speed"));
 		ObjectHuman player = world.player();
 		// Right along row 1, down column 5, left along row 5, up column 1: one item on each way.
-		walkTo(world, ComData.WALK_RIGHT, StageWorld.cellX(5));
+		world.walkTo(ComData.WALK_RIGHT, StageWorld.cellX(5));
 		assertEquals(2, player.getBombNum());
-		walkTo(world, ComData.WALK_DOWN, StageWorld.cellY(5));
+		world.walkTo(ComData.WALK_DOWN, StageWorld.cellY(5));
 		assertEquals(3, player.getBombPower());
-		walkTo(world, ComData.WALK_LEFT, StageWorld.cellX(1));
+		world.walkTo(ComData.WALK_LEFT, StageWorld.cellX(1));
 		assertEquals(4, player.getLife());
-		walkTo(world, ComData.WALK_UP, StageWorld.cellY(1));
+		world.walkTo(ComData.WALK_UP, StageWorld.cellY(1));
 		assertEquals(2, player.getWalkSpeedNum());
 		assertEquals(0, world.game.mMapManager.getItemArray().size());
-	}
-
-	/** Walks until the player has reached the given coordinate on the axis it walks along. */
-	static void walkTo(StageWorld world, int action, int target) {
-		ObjectHuman player = world.player();
-		for (int i = 0; i < 200; i++) {
-			int at = action == ComData.WALK_LEFT || action == ComData.WALK_RIGHT ? player.getPosX() : player.getPosY();
-			if (action == ComData.WALK_RIGHT || action == ComData.WALK_DOWN ? at >= target : at <= target) {
-				return;
-			}
-			world.frame(action);
-		}
 	}
 }

@@ -81,10 +81,10 @@ public class StageRulesTest {
 
 		// Bomb A in (1,1), bomb B below it in A's reach, then out of both crosses to (3,3).
 		world.frame(ComData.SET_BOMB);
-		walkTo(world, ComData.WALK_DOWN, StageWorld.cellY(2));
+		world.walkTo(ComData.WALK_DOWN, StageWorld.cellY(2));
 		world.frame(ComData.SET_BOMB);
-		walkTo(world, ComData.WALK_RIGHT, StageWorld.cellX(3));
-		walkTo(world, ComData.WALK_DOWN, StageWorld.cellY(3));
+		world.walkTo(ComData.WALK_RIGHT, StageWorld.cellX(3));
+		world.walkTo(ComData.WALK_DOWN, StageWorld.cellY(3));
 		ObjectBomb first = world.game.getBombList().get(0), second = world.game.getBombList().get(1);
 		assertEquals(Arrays.asList(1, 2), cell(world, second));
 
@@ -103,9 +103,9 @@ public class StageRulesTest {
 		until(world, () -> world.game.getBombList().isEmpty(), 40, "the blasts end");
 		assertTrue(player.isAlive());
 
-		walkTo(world, ComData.WALK_UP, StageWorld.cellY(2));
-		walkTo(world, ComData.WALK_LEFT, StageWorld.cellX(2));
-		walkTo(world, ComData.WALK_UP, StageWorld.cellY(1));
+		world.walkTo(ComData.WALK_UP, StageWorld.cellY(2));
+		world.walkTo(ComData.WALK_LEFT, StageWorld.cellX(2));
+		world.walkTo(ComData.WALK_UP, StageWorld.cellY(1));
 		assertEquals("the revealed item is taken", 3, player.getBombPower());
 		assertNull(grid.getItem(2, 1));
 	}
@@ -117,7 +117,7 @@ public class StageRulesTest {
 		StageWorld world = new StageWorld("enemy", StageWorld.map("(3,1)=enemy::1::UpDown::None", "(3,2)=wall"));
 		ObjectCharacter enemy = enemy(world, 1);
 		world.frame(ComData.SET_BOMB);
-		walkTo(world, ComData.WALK_DOWN, StageWorld.cellY(4));
+		world.walkTo(ComData.WALK_DOWN, StageWorld.cellY(4));
 
 		until(world, () -> !enemy.isAlive(), 130, "the blast reaches the enemy");
 		assertTrue("it stays while it dies", world.game.mCharacterMap.containsValue(enemy));
@@ -141,10 +141,10 @@ public class StageRulesTest {
 		// (81 frames) and while it is invincible (75).
 		world.frame(ComData.SET_BOMB);
 		ObjectBomb x = world.game.getBombList().get(0);
-		walkTo(world, ComData.WALK_DOWN, StageWorld.cellY(4));
+		world.walkTo(ComData.WALK_DOWN, StageWorld.cellY(4));
 		until(world, () -> x.getTimer() <= 26, 120, "X near its time");
 		world.frame(ComData.SET_BOMB);
-		walkTo(world, ComData.WALK_UP, StageWorld.cellY(3));
+		world.walkTo(ComData.WALK_UP, StageWorld.cellY(3));
 
 		until(world, () -> !player.isAlive(), 30, "X kills the player");
 		assertEquals("the life goes when the death ends", 2, player.getLife());
@@ -224,7 +224,7 @@ public class StageRulesTest {
 
 		world.frame(ComData.SPECIAL_ATTACK);
 		assertEquals("fuel spent", Arrays.asList(1, 1, 1), stats(reimu));
-		walkTo(world, ComData.WALK_RIGHT, StageWorld.cellX(4));
+		world.walkTo(ComData.WALK_RIGHT, StageWorld.cellX(4));
 		assertEquals("through both blocks", 4, world.game.search2d(reimu)[0]);
 
 		world.frames(250);
@@ -362,18 +362,5 @@ public class StageRulesTest {
 			world.frame();
 		}
 		assertTrue(what, condition.getAsBoolean());
-	}
-
-	/** Walks until the player has reached the given coordinate on the axis it walks along. */
-	static void walkTo(StageWorld world, int action, int target) {
-		ObjectHuman player = world.player();
-		for (int i = 0; i < 200; i++) {
-			boolean across = action == ComData.WALK_LEFT || action == ComData.WALK_RIGHT;
-			int at = across ? player.getPosX() : player.getPosY();
-			if (action == ComData.WALK_RIGHT || action == ComData.WALK_DOWN ? at >= target : at <= target) {
-				return;
-			}
-			world.frame(action);
-		}
 	}
 }

@@ -102,6 +102,18 @@ public class StageWorld extends GFileManager {
 		}
 	}
 
+	/** Walks until the player has reached the given coordinate on the axis it walks along. */
+	public void walkTo(int action, int target) {
+		for (int i = 0; i < 200; i++) {
+			boolean across = action == ComData.WALK_LEFT || action == ComData.WALK_RIGHT;
+			int at = across ? player().getPosX() : player().getPosY();
+			if (action == ComData.WALK_RIGHT || action == ComData.WALK_DOWN ? at >= target : at <= target) {
+				return;
+			}
+			frame(action);
+		}
+	}
+
 	/** A map with walls all round and whatever cells are given, such as "(5,5)=fragile". */
 	public static String map(String... cells) {
 		StringBuilder text = new StringBuilder("mapname=test\n");

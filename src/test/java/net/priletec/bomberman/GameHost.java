@@ -60,11 +60,20 @@ public class GameHost {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("tmpData", 0);
 	}
 
-	/** MediaPlayer learns each sound's length, here half a second, as the device would read it. */
+	/**
+	 * MediaPlayer learns each sound's length as the device would read it: half a second for the
+	 * explosion, three minutes for a music track, so that no run loops a track more than a few times.
+	 */
 	public static void giveMediaInfo() {
 		// The raw sounds' descriptors stay open, as the game keeps them; that is not reported.
 		dalvik.system.CloseGuard.setEnabled(false);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		DataSource.setFileDescriptorTransform((fd, offset) -> "resource at " + offset);
+		AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getResources()
+				.openRawResourceFd(R.raw.explosion);
+		DataSource explosion = DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
+				afd.getLength());
+		ShadowMediaPlayer.setMediaInfoProvider(
+				source -> new ShadowMediaPlayer.MediaInfo(source.equals(explosion) ? 500 : 180000, 0));
 	}
 
 	public GameHost() throws Exception {
@@ -80,7 +89,6 @@ public class GameHost {
 		palette.set(null, null);
 
 		giveMediaInfo();
-		DataSource.setFileDescriptorTransform((fd, offset) -> "resource at " + offset);
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		for (Field raw : R.raw.class.getFields()) {
 			AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getResources()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Sound: each stage's music from its file, the explosion when a bomb goes off, silence while the
- * activity is paused. Every sound here lasts half a second (the host's media info).
+ * activity is paused. The host gives the explosion half a second and each music track minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {

@@ -75,7 +75,7 @@ public class StoryTest {
 		// Confirm counts only once the ending's picture has slid in; then back to the level select.
 		host.press(GameHost.CONFIRM);
 		assertTrue(host.top() instanceof EndingContent);
-		host.frames(120);
+		host.frames(400);
 		int commands = host.commands.size();
 		host.press(GameHost.CONFIRM);
 		assertTrue(host.orders().subList(commands, host.commands.size()).contains("stageEnd"));

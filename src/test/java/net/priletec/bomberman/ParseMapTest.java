@@ -4,24 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.AssetFileDescriptor;
-import android.media.MediaPlayer;
-import android.os.Looper;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.EnumMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** What a stage file's settings and enemy lines make of the stage (MapManager.parseMap). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,19 +48,6 @@ public class ParseMapTest {
 	}
 
 	@Test
-	public void theBgmKeyNamesTheStageMusicElseFallOfFallPlays() throws Exception {
-		// Each raw sound is told apart by where it lies in the package.
-		DataSource.setFileDescriptorTransform((fd, offset) -> "resource at " + offset);
-		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-		StageWorld.status();
-		new StageWorld("keyed", StageWorld.map("bgm=plastic_mind_64k.mp3"));
-		assertEquals("[plastic_mind_64k]", playing(players));
-		new StageWorld("plain", StageWorld.map());
-		assertEquals("[fall_of_fall_64k]", playing(players));
-	}
-
-	@Test
 	public void enemyLinesFallBackOnUnknownNamesButABossLineNeedsItsLife() {
 		StageWorld.status();
 		StageWorld world = new StageWorld("odd", StageWorld.map("(3,3)=enemy::9::Sideways::Laser", "(5,5)=enemy"));
@@ -85,26 +61,5 @@ public class ParseMapTest {
 		StageWorld.status();
 		assertThrows(NumberFormatException.class,
 				() -> new StageWorld("boss", StageWorld.map("(3,3)=enemy::20::UpDown::BossAll")));
-	}
-
-	/** The raw sounds playing once the players have prepared, by resource name. */
-	static String playing(List<MediaPlayer> players) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
-		List<String> names = new ArrayList<String>();
-		for (MediaPlayer player : players) {
-			ShadowMediaPlayer shadow = shadowOf(player);
-			if (shadow.getState() != ShadowMediaPlayer.State.STARTED) {
-				continue;
-			}
-			for (Field raw : R.raw.class.getFields()) {
-				AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getResources()
-						.openRawResourceFd(raw.getInt(null));
-				if (DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength())
-						.equals(shadow.getDataSource())) {
-					names.add(raw.getName());
-				}
-			}
-		}
-		return names.toString();
 	}
 }

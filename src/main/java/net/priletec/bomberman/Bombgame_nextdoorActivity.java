@@ -2,6 +2,7 @@ package net.priletec.bomberman;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -357,7 +358,12 @@ public class Bombgame_nextdoorActivity extends Activity implements GameCommandLi
 			String packName = (String)argv.get(0);
 			Uri uri = Uri.parse("market://details?id="+packName);
 			Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-			startActivity(intent);
+			// Without a store application nothing opens, and the game stays where it is.
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}else if(command.getOrder().equals("othergames")){
 			Intent intent = new Intent(this,GameIntroduceActivity.class);
 			startActivity(intent);

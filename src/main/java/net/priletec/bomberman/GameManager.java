@@ -528,9 +528,9 @@ public class GameManager implements IGameEventHandler{
 			mSpan = span;
 			mSourceCharacterID = characterID;
 			setCanUpdate(false);
+			mIsHuman = is_human;
 			
 			if(is_human){
-				mIsHuman = is_human;
 				GameCommandQueue queue = GameCommandQueue.instance();
 				GameCommand command = new GameCommand("addButton");
 				queue.addCommand(command);

@@ -78,9 +78,7 @@ public class GameOverContent extends GameContent {
 						queue.addCommand(command);
 					}
 				}else if(e.getPadIndex() == 19 && e.getAction() == 1){
-					// Ends directly without going through endProc, so the images are not destroyed
-					// here.
-					this.endContent("end");
+					this.endProc("end");
 				}
 			}
 		}catch(Exception ee){

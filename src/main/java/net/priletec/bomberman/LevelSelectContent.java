@@ -87,13 +87,14 @@ public class LevelSelectContent extends GameContent {
         GamePadEvent e = eventQueue.poll();
         // action 0: 押下, action 1: 解放
         if (e.getPadIndex() == 0 && e.getAction() == 0) {
-            // Moves one row. Wrapping adds selectNum, so with 4 items, item 1 becomes -1 + 4 = 3,
-            // in the same column.
+            // Moves one row, wrapping within the column: both columns are given as many rows as
+            // the first has, so with 5 items item 0 goes to 4, and item 1 to 5, which is empty, so 3.
             selectItem -= 2;
-            if (selectItem < 0) selectItem += selectNum;
+            if (selectItem < 0) selectItem += (selectNum + 1) / 2 * 2;
+            if (selectItem > selectNum-1) selectItem -= 2;
         } else if (e.getPadIndex() == 1 && e.getAction() == 0 ) {
             selectItem += 2;
-            if (selectItem > selectNum-1) selectItem -= selectNum;
+            if (selectItem > selectNum-1) selectItem %= 2;
         } else if (e.getPadIndex() == 3 && e.getAction() == 0 ) {
             selectItem++;
             if (selectItem > selectNum -1) selectItem = 0;

@@ -527,7 +527,8 @@ public class MapManager
         int walk_speed = 200;
 
         // Comma fields fill life, max recall count and walk speed in that order. Missing trailing
-        // fields keep 3, 5 and 200, e.g. "8,2" gives life 8, recall 2, speed 200.
+        // fields keep 3, 5 and 200, e.g. "8,2" gives life 8, recall 2, speed 200, and a line
+        // with no fields keeps all three.
         String[] seps = keep_data.split(",");
         if(seps.length > 2) {
             life = Integer.parseInt(seps[0]);
@@ -536,7 +537,7 @@ public class MapManager
         } else if (seps.length > 1) {
             life = Integer.parseInt(seps[0]);
             max_recall_num = Integer.parseInt(seps[1]);
-        } else if (seps.length > 0) {
+        } else if (seps[0].length() > 0) {
             life = Integer.parseInt(seps[0]);
         }
 

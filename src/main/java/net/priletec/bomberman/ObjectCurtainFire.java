@@ -782,7 +782,7 @@ public class ObjectCurtainFire extends ObjectCell
 						// タイマーギリギリなら進行方向を人間に向ける
 						if (mTrackChangeTimer <= 0)
 						{
-							mSwingChangeTimer = SWING_CHANGE_TIMER;
+							mTrackChangeTimer = TRACK_CHANGE_TIMER;
 	
 							// 弾の向きの傾き
 							double fire_slope = 1;
@@ -791,21 +791,19 @@ public class ObjectCurtainFire extends ObjectCell
 	
 							// 人間の相対位置
 							int diff_x = mTrackTarget.getPosX() - getPosX();
-							// Both slopes are quotients of ints, so they are whole numbers before
-							// being stored as doubles.
 							int diff_y = mTrackTarget.getPosY() - getPosY();
 	
 							// 0割算を避ける
 							if (mVx != 0)
 							{
 								// 弾の傾き
-								fire_slope = mVy / mVx;
+								fire_slope = (double) mVy / mVx;
 							}
 	
 							if (diff_x != 0)
 							{
 								// 人間の傾き
-								human_fire_slope = diff_y / diff_x;
+								human_fire_slope = (double) diff_y / diff_x;
 							}
 	
 							// 人間が左側
@@ -896,8 +894,8 @@ public class ObjectCurtainFire extends ObjectCell
 					// プレイヤーのうやられてなくて無敵じゃないときだけ
 					if (character.isAlive() && !character.isInvincible())
 					{
-						// A hit requires this fire's strike rectangle to fully contain the
-						// character's, not merely overlap it.
+						// GRect.contains tests for overlap, so any overlap of the two strike
+						// rectangles hits.
 						if (mStrike.contains(character.mStrike))
 						{
 							mGameEventHandler.killCharacter(character);

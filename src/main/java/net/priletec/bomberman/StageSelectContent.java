@@ -23,7 +23,8 @@ public class StageSelectContent extends GameContent
     GImage bossstage_img;
     /**
      * Static, so the setting outlives this screen and applies to every later instance. It is read
-     * again in onActive and onContentStart.
+     * again in onActive and onContentStart, and keeps the two entries drawn below, which are all
+     * this screen has.
      */
     private static boolean enableExtra = false;
     
@@ -39,7 +40,7 @@ public class StageSelectContent extends GameContent
             addContent(new EndingContent());
         }
         if(enableExtra){
-        	selectNum = 6;
+        	selectNum = 2;
         }
     }
 
@@ -71,7 +72,7 @@ public class StageSelectContent extends GameContent
             e.printStackTrace();
         }
         if(enableExtra){
-        	selectNum = 6;
+        	selectNum = 2;
         }
     }
 

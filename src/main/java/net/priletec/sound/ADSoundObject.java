@@ -20,22 +20,27 @@ public class ADSoundObject implements SoundObject {
 	boolean isReleased;
 	//コンストラクタです
 	public ADSoundObject(String fileName, Context c,String path) {
-		// Keeps only the base name for the raw-resource lookup, e.g. "se/jump.ogg" becomes "jump".
+		// Keeps only the base name for the raw-resource lookup, e.g. "se/jump.ogg" becomes "jump";
+		// a name without an extension is kept whole.
 		int pos = fileName.lastIndexOf('/');
 		fileName = fileName.substring(pos + 1);
 		pos = fileName.lastIndexOf('.');
-		fileName = fileName.substring(0, pos);
+		if (pos >= 0) fileName = fileName.substring(0, pos);
 		
 		isPlaying = false;
 		isReleased = false;
 		isPrepared = false;
 		player = new MediaPlayer();
 		player.setLooping(false);
-		AssetFileDescriptor afd = c.getResources().openRawResourceFd(
-				c.getResources().getIdentifier(fileName, "raw",path));
 		try {
+			// A name with no raw resource throws NotFoundException, caught below: the sound stays
+			// silent.
+			AssetFileDescriptor afd = c.getResources().openRawResourceFd(
+					c.getResources().getIdentifier(fileName, "raw",path));
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 					afd.getLength());
+			// The player holds its own copy of the descriptor.
+			afd.close();
 			// Listeners are registered before prepareAsync so the prepared callback cannot be
 			// missed.
 			init();
@@ -145,7 +150,8 @@ public class ADSoundObject implements SoundObject {
 	@Override
 	public void stop()throws GameSoundException{
 		if (player != null) {
-			if (isPrepared&&player.isPlaying()) {
+			// A paused player is stopped too, so the next play starts from the beginning.
+			if (isPrepared) {
 					isPrepared = false;
 					isPlaying=false;
 					player.stop();

@@ -21,6 +21,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The ads above the game: a network ad chosen by the locale (AdMob, or AMoAd for ja_JP), which
@@ -42,6 +43,11 @@ public class AdvertiseTest {
 		Intent store = host.startedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals(storePage(inHouse), store.getData().toString());
+
+		// With no store application nothing opens.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		inHouse.performClick();
+		assertNull(host.startedActivity());
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class GameHost {
 	 * explosion, three minutes for a music track, so that no run loops a track more than a few times.
 	 */
 	public static void giveMediaInfo() {
-		// The raw sounds' descriptors stay open, as the game keeps them; that is not reported.
+		// The host's own descriptors of the raw sounds stay open; that is not reported.
 		dalvik.system.CloseGuard.setEnabled(false);
 		DataSource.setFileDescriptorTransform((fd, offset) -> "resource at " + offset);
 		AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getResources()

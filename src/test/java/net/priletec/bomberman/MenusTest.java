@@ -170,6 +170,7 @@ public class MenusTest {
 	@Test
 	public void bossStagesOfferOnlyChirnoUntilSakuyaIsEnabled() throws Exception {
 		GameHost host = start();
+		StageSelectContent.setEnableExtra(true); // still the two entries that the screen draws
 		tap(host, CONFIRM);
 		tap(host, CONFIRM);
 		StageSelectContent stages = (StageSelectContent) host.top();

@@ -2,9 +2,9 @@ package net.priletec.bomberman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public class ParseMapTest {
 	}
 
 	@Test
-	public void enemyLinesFallBackOnUnknownNamesButABossLineNeedsItsLife() {
+	public void enemyLinesFallBackOnUnknownNamesAndABossLineWithoutDataOnTheDefaults() {
 		StageWorld.status();
 		StageWorld world = new StageWorld("odd", StageWorld.map("(3,3)=enemy::9::Sideways::Laser", "(5,5)=enemy"));
 		for (int id : new int[] { 11, 12 }) {
@@ -59,7 +59,9 @@ public class ParseMapTest {
 		}
 
 		StageWorld.status();
-		assertThrows(NumberFormatException.class,
-				() -> new StageWorld("boss", StageWorld.map("(3,3)=enemy::20::UpDown::BossAll")));
+		world = new StageWorld("boss", StageWorld.map("(3,3)=enemy::20::UpDown::BossAll"));
+		ObjectEnemyBoss boss = (ObjectEnemyBoss) world.game.mCharacterMap.get(11);
+		assertSame(ObjectEnemyBossAris.class, boss.getClass());
+		assertEquals(Arrays.asList(3, 5, 200), Arrays.asList(boss.mLife, boss.mMaxRecallNum, boss.mWalkSpeed));
 	}
 }

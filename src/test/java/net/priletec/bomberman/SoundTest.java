@@ -47,7 +47,10 @@ public class SoundTest {
 		assertTrue(host.playing().contains("fall_of_fall_64k"));
 	}
 
-	/** The game's music starts from the stage file's bgm key, or the default when it has none. */
+	/**
+	 * The game's music starts from the stage file's bgm key, or the default when it has none; a
+	 * track that isn't there leaves the stage silent.
+	 */
 	@Test
 	public void theStageFileChoosesTheMusic() throws Exception {
 		GameHost host = new GameHost();
@@ -57,6 +60,9 @@ public class SoundTest {
 		new StageWorld("no bgm", StageWorld.map());
 		idle();
 		assertEquals(sounds("fall_of_fall_64k"), host.playing());
+		new StageWorld("missing bgm", StageWorld.map("bgm=missing.mp3"));
+		idle();
+		assertEquals(sounds(), host.playing());
 	}
 
 	/** The palette's rules that stages rely on, played on the title where no music plays. */

@@ -20,6 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -205,6 +206,10 @@ public class StoryTest {
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals(Uri.parse("market://details?id=" + host.activity.getString(R.string.ad_market_url)),
 				store.getData());
+		assertTrue(host.top() instanceof GameOverContent);
+		// With no store application the screen stays.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		host.press(GameHost.CONFIRM);
 		assertTrue(host.top() instanceof GameOverContent);
 
 		host.press(GameHost.UP);

@@ -172,7 +172,7 @@ public class GAnimation {
 	//		false	：	アニメーション停止中
 	//
 	public boolean isAnimation() {
-		return animeTime>0;
+		return animeTime>0 || animeTime==-1;
 	}
 	
 	//

@@ -52,7 +52,10 @@ public class CVDrawContext extends GDrawContext {
         int px = x;
         int py = y;
         if ((anchor & net.priletec.draw.GDrawContext.HCENTER) != 0) {
-            px = x - img.originalBitmap.getWidth();
+            px = x - img.originalBitmap.getWidth() / 2;
+        }
+        if ((anchor & net.priletec.draw.GDrawContext.BOTTOM) != 0) {
+            py = y - img.originalBitmap.getHeight();
         }
         // Drawn with a null Paint, so the current color and alpha do not affect images.
         canvas.drawBitmap(img.originalBitmap, px, py, null);

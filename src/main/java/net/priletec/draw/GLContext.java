@@ -40,6 +40,13 @@ public class GLContext extends GDrawContext {
         // Size in normalized units is 2w/W, so a 40px image on a width of 400 is 0.2 wide.
         float width = (float)(img.originalBitmap.getWidth() * 2) / gameSize.width;
         float height = (float)(img.originalBitmap.getHeight() * 2) / gameSize.height;
+        // HCENTER puts x at the image's middle, BOTTOM puts y at its bottom edge.
+        if ((anchor & HCENTER) != 0) {
+            px -= width / 2;
+        }
+        if ((anchor & BOTTOM) != 0) {
+            py += height;
+        }
         gl.glBindTexture(GL10.GL_TEXTURE_2D, img.texture);
         // The push and pop undo any translation setPointer applies for this quad.
         gl.glPushMatrix();
@@ -199,13 +206,17 @@ public class GLContext extends GDrawContext {
                     };
             buffer.put(v);
         }
-        buffer.position(0);
         // This replaces the cached vertex pointer. vertex.clear() forces the next setPointer to
         // upload its own quad again.
-        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, buffer);
         gl.glBindTexture(GL10.GL_TEXTURE_2D, img.texture);
         vertex.clear();
-        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, points.size()*4);
+        // Each quad is a strip of its own, pointed at where it starts in the buffer, so no
+        // triangles join the quads and each takes the four texture coordinates.
+        for (int i = 0; i < points.size(); i++) {
+            buffer.position(i * 12);
+            gl.glVertexPointer(3, GL10.GL_FLOAT, 0, buffer);
+            gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
+        }
     }
 
 }

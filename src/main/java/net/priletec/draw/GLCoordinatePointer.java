@@ -23,7 +23,7 @@ public class GLCoordinatePointer {
     int coordinateMode;
 
     public GLCoordinatePointer(int mode) {
-        if (coordinateMode == 0) {
+        if (mode == MODE_VERTEX) {
             // 48 bytes fits 4 vertices of x, y, z. 32 bytes fits 4 pairs of s, t.
             ByteBuffer vb = ByteBuffer.allocateDirect(48);
             vb.order(ByteOrder.nativeOrder());

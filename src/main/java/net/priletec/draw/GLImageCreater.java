@@ -133,8 +133,11 @@ public class GLImageCreater implements ImageCreater {
 		return image;
 	}
 
+	/**
+	 * Without a GL handle no texture was made, so there is none to delete.
+	 */
 	public void destroyImage(GImage image) {
-		if (image instanceof GLImage) {
+		if (image instanceof GLImage && gl != null) {
 			GLImage img = (GLImage) image;
 			int[] tex = { img.texture };
 			gl.glDeleteTextures(1, tex, 0);

@@ -1,7 +1,7 @@
 package net.priletec.gamelib;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Both queues are null until createQueue runs; calling it again discards pending events.
@@ -11,8 +11,8 @@ public class EventQueueManager {
 	private static Queue<GameKeyEvent>   keyEventQueue;
 	
 	public static void createQueue() {
-		touchEventQueue = new LinkedList<GameTouchEvent>();
-		keyEventQueue = new LinkedList<GameKeyEvent>();
+		touchEventQueue = new ConcurrentLinkedQueue<GameTouchEvent>();
+		keyEventQueue = new ConcurrentLinkedQueue<GameKeyEvent>();
 	}
 	
 	public static Queue<GameTouchEvent> getTouchEventQueue() {

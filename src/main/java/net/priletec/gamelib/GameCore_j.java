@@ -192,8 +192,8 @@ public class GameCore_j extends GameCore {
 			break;
 		}
 
-		GameTouchEvent ge = new GameTouchEvent((int) event.getX(),
-				(int) event.getY(), act, event.getPointerCount(), index, event
+		GameTouchEvent ge = new GameTouchEvent((int) event.getX(index),
+				(int) event.getY(index), act, event.getPointerCount(), index, event
 						.getPointerId(index));
 		Queue<GameTouchEvent> queue = EventQueueManager.getTouchEventQueue();
 		queue.offer(ge);

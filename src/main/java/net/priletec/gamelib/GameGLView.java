@@ -204,7 +204,8 @@ public class GameGLView extends GLSurfaceView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		
-		if (core != null) {
+		// Touches before the GL surface has made glContext are not the game's yet.
+		if (core != null && glContext != null) {
 
             // GamePadがある場合パッドに転送
             if (gamepad != null) {
@@ -243,6 +244,9 @@ public class GameGLView extends GLSurfaceView {
 	 * 初期設定時などにも使う
 	 */
 	public void onChangeGameSize(int width,int height) {
+		if (glContext == null) {
+			return;
+		}
 		// DrawContextのゲームの大きさを変える
 		glContext.setGameSize(width,height);
 		// Reapplies the current mode so the layout follows the new game size.
@@ -255,6 +259,10 @@ public class GameGLView extends GLSurfaceView {
 	 */
 	public void setScreenMode(int mode) {
 		this.screenMode = mode;
+		// Before the GL surface exists the mode is kept, and applied with the game's size.
+		if (glContext == null) {
+			return;
+		}
 		
 		GSize gameSize = glContext.getGameSize();
 		GSize scrSize = glContext.getScreenSize();

@@ -246,6 +246,14 @@ public class GamePadView extends View{
                    ret = true;
                }
                break;
+           case MotionEvent.ACTION_CANCEL:
+               // A cancelled gesture lets go of every control still held.
+               for (GameButton held : touchTable.values()) {
+                   held.onMouseUp(0, 0);
+               }
+               touchTable.clear();
+               ret = true;
+               break;
        }
 
         // Redraws after every event, handled or not.

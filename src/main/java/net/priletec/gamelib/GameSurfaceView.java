@@ -102,12 +102,11 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	}	
 		
 	class GameThread extends Thread {
-		boolean threadSuspended = false;
-		boolean threadStoped = false;
+		// Set by the UI thread and read by this loop, so volatile.
+		volatile boolean threadSuspended = false;
+		volatile boolean threadStoped = false;
 		
 		public void run() {
-			threadStoped = false;
-			
 			while (!threadStoped) {
 				
 				if (isCreated) {

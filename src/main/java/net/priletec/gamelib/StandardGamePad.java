@@ -223,6 +223,14 @@ public class StandardGamePad {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture lets go of every control still held.
+                for (GameButton b : touchTable.values()) {
+                    b.onMouseUp(0, 0);
+                }
+                touchTable.clear();
+                ret = true;
+                break;
 
         }
         return ret;

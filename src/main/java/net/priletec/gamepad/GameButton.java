@@ -71,8 +71,11 @@ public class GameButton {
 	public void onMouseMove(int x, int y) {
 	}
 	
+	/**
+	 * Releases a press even if the button was hidden or disabled while held.
+	 */
 	public void onMouseUp(int x, int y) {
-		if(!enable || !visible)
+		if(!isPushing)
 			return;	
 		GamePad.instance().upButton(padIndex);
 		isPushing = false;

@@ -1,7 +1,7 @@
 package net.priletec.gamepad;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * ゲーム用のパッドを表す。
@@ -31,7 +31,7 @@ public class GamePad {
 		for(int i = 0; i < buttonNum; i++) {
 			buttonState[i] = PAD_STATE_UP;
 		}
-		padEventQueue = new LinkedList<GamePadEvent>();
+		padEventQueue = new ConcurrentLinkedQueue<GamePadEvent>();
 	}
 
 	/**

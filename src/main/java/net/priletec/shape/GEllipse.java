@@ -68,7 +68,9 @@ public class GEllipse implements GShape {
 			if( contains( ellipse.centerPoint.x , ellipse.centerPoint.y )
 					&& contains( ellipse.centerPoint.x+ellipse.size.width , ellipse.centerPoint.y )
 					&& contains( ellipse.centerPoint.x , ellipse.centerPoint.y+ellipse.size.height )
-					&& contains( ellipse.centerPoint.x+ellipse.size.width , ellipse.centerPoint.y+ellipse.size.height ) )
+					&& contains( ellipse.centerPoint.x+ellipse.size.width , ellipse.centerPoint.y+ellipse.size.height )
+					&& contains( ellipse.centerPoint.x-ellipse.size.width , ellipse.centerPoint.y )
+					&& contains( ellipse.centerPoint.x , ellipse.centerPoint.y-ellipse.size.height ) )
 				return true;
 		}
 
@@ -122,20 +124,23 @@ public class GEllipse implements GShape {
 			GPoint dis = new GPoint( centerPoint.x - ellipse.centerPoint.x , centerPoint.y - ellipse.centerPoint.y );
 
 			//楕円の中心点間を結ぶ直線の傾き
-			double a2 = ( dis.y*dis.y )/( dis.x*dis.x );
+			// Its square is kept as dy2 / dx2, so a vertical line needs no division by zero;
+			// coinciding centres take the horizontal line.
+			double dx2 = ( dis.x == 0 && dis.y == 0 ) ? 1 : dis.x*dis.x;
+			double dy2 = dis.y*dis.y;
 
 			//楕円の中心点を結ぶ直線上での各楕円の疑似半径
 			double w2 = size.width*size.width;
 			double h2 = size.height*size.height;
-			// The ellipse x²/w² + y²/h² = 1 meets the line y² = a2·x² at x² = w²h²/(a2·w² + h²)
-			// and y² = a2·x². Example: w=4, h=2, a2=1 gives x² = y² = 64/20 = 3.2, so the radius
-			// along the line is √6.4 ≈ 2.53.
-			double x2_1 = ( w2*h2 )/( a2*w2 + h2 );
-			double y2_1 = ( a2*w2*h2 )/( a2*w2 + h2 );
+			// The ellipse x²/w² + y²/h² = 1 meets the line dx2·y² = dy2·x² at
+			// x² = w²h²·dx2/(dy2·w² + dx2·h²) and y² = w²h²·dy2/(dy2·w² + dx2·h²). Example: w=4,
+			// h=2, dx2=dy2=1 gives x² = y² = 64/20 = 3.2, so the radius along the line is √6.4 ≈ 2.53.
+			double x2_1 = ( w2*h2*dx2 )/( dy2*w2 + dx2*h2 );
+			double y2_1 = ( dy2*w2*h2 )/( dy2*w2 + dx2*h2 );
 			w2 = ellipse.size.width*ellipse.size.width;
 			h2 = ellipse.size.height*ellipse.size.height;
-			double x2_2 = ( w2*h2 )/( a2*w2 + h2 );
-			double y2_2 = ( a2*w2*h2 )/( a2*w2 + h2 );
+			double x2_2 = ( w2*h2*dx2 )/( dy2*w2 + dx2*h2 );
+			double y2_2 = ( dy2*w2*h2 )/( dy2*w2 + dx2*h2 );
 
 			// The radii of both ellipses along the centre line are added and compared with the
 			// distance between the centres; a sum exactly equal to that distance counts as not

@@ -120,13 +120,13 @@ public class GRect implements GShape {
 		}else
 		if( shape instanceof GEllipse ) {
 			GEllipse ellipse = ( GEllipse )shape;
-			// When the centre lies within the rectangle's x span or y span, the offset from the
+			// When the centre lies within the rectangle's x span or y span, the distance from the
 			// pseudo-centre is compared with half the size plus the semi-axis. Otherwise only the
 			// four corners are tested against the ellipse.
 			if( pos.x < ellipse.centerPoint.x && ellipse.centerPoint.x < pos.x + size.width
 					|| pos.y < ellipse.centerPoint.y && ellipse.centerPoint.y < pos.y + size.height ) {
-				if( pos.x+size.width/2 - ellipse.centerPoint.x < size.width/2+ellipse.size.width
-						&& pos.y+size.height/2 - ellipse.centerPoint.y < size.height/2+ellipse.size.height )
+				if( Math.abs( pos.x+size.width/2 - ellipse.centerPoint.x ) < size.width/2+ellipse.size.width
+						&& Math.abs( pos.y+size.height/2 - ellipse.centerPoint.y ) < size.height/2+ellipse.size.height )
 					return true;
 			}else {
 				if( ellipse.contains( pos.x , pos.y )

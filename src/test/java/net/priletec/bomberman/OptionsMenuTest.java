@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Process;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
@@ -14,6 +15,7 @@ import net.priletec.gamelib.StandardGamePad;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
@@ -87,6 +89,14 @@ public class OptionsMenuTest {
 
 		host = new GameHost();
 		assertEquals(StandardGamePad.INPUTMODE_JOYSTICK_SUPPORT, inputMode(host));
+	}
+
+	/** Before the GL surface is made, a screen mode waits for the game's size and touches pass by. */
+	@Test
+	public void beforeTheSurfaceAModeAndATouchWait() throws Exception {
+		Bombgame_nextdoorActivity activity = Robolectric.buildActivity(Bombgame_nextdoorActivity.class).setup().get();
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.mode_original));
+		assertFalse(activity.gameView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0)));
 	}
 
 	static void click(GameHost host, int item) {

@@ -135,6 +135,23 @@ public class PadTest {
 		assertEquals("sp2 hidden again", "", held());
 	}
 
+	/** A gesture the system cancels lets go of what it held, and so does a button hidden while held. */
+	@Test
+	public void aCancelledTouchAndAButtonHiddenWhileHeldLetGo() throws Exception {
+		GameHost host = new GameHost();
+		touch(host, MotionEvent.ACTION_DOWN, BOMB_X, SLOW_Y);
+		assertEquals("6", held());
+		touch(host, MotionEvent.ACTION_CANCEL, BOMB_X, SLOW_Y);
+		assertEquals("", held());
+
+		send(host, "addButton");
+		touch(host, MotionEvent.ACTION_DOWN, BOMB_X, SP2_Y);
+		assertEquals("7", held());
+		send(host, "removeButton");
+		touch(host, MotionEvent.ACTION_UP, BOMB_X, SP2_Y);
+		assertEquals("", held());
+	}
+
 	/** Each finger keeps what it pressed: lifting the bomb finger leaves the stick held. */
 	@Test
 	public void twoFingersAtOnce() throws Exception {

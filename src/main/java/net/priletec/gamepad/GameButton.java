@@ -9,7 +9,7 @@ public class GameButton {
 	public int width;
 	public int height;
 	/**
-	 * Set by down and cleared by up; only draw reads it here.
+	 * Set by down and cleared by up; up and draw read it.
 	 */
 	public boolean isPushing;	//タッチ中?
     GImage buttonImage;		// ボタン画像

@@ -80,7 +80,7 @@ public class BossStageSelectContent extends GameContent {
 		Queue<GamePadEvent> padEventQueue = GamePad.instance().getPadEventQueue();
 		try{
 			while(!padEventQueue.isEmpty()){
-				GamePadEvent e = (GamePadEvent)padEventQueue.poll();
+				GamePadEvent e = padEventQueue.poll();
 				// Pad 1 moves forward and pad 0 moves back on action 0. Both wrap around and skip
 				// disabled entries. Pad 4 confirms on action 1, and pad 19 (back) leaves.
 				if(e.getPadIndex()==1&&e.getAction()==0){

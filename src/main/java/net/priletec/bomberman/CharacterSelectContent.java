@@ -93,7 +93,7 @@ public class CharacterSelectContent extends GameContent {
 		Queue<GamePadEvent> padEventQueue = GamePad.instance().getPadEventQueue();
 		try{
 			while(!padEventQueue.isEmpty()){
-				GamePadEvent e = (GamePadEvent)padEventQueue.poll();
+				GamePadEvent e = padEventQueue.poll();
 				// Pad 2 moves left and pad 3 moves right on action 0, wrapping and skipping locked
 				// characters. Pad 4 confirms on action 1.
 				if(e.getPadIndex()==2&&e.getAction()==0){

@@ -97,14 +97,14 @@ public class GameManager implements IGameEventHandler{
 		mMapManager.createMap(map_name);
 		
 		try {
-			ObjectBomb.mBombImage = (GImage)GImage.creater.createImage("bomb.png");			//ボム画像
-			ObjectBomb.mExplosionImage = (GImage)GImage.creater.createImage("explosion.png");	//爆発画像
+			ObjectBomb.mBombImage = GImage.creater.createImage("bomb.png");			//ボム画像
+			ObjectBomb.mExplosionImage = GImage.creater.createImage("explosion.png");	//爆発画像
 			// 弾画像
-			ObjectCurtainFire.mFireImageBlue = (GImage)GImage.creater.createImage("shot2.png");
-			ObjectCurtainFire.mFireImageRed = (GImage)GImage.creater.createImage("shot4.png");
-			ObjectCurtainFire.mFireImageGreen = (GImage)GImage.creater.createImage("shot5.png");
-			ObjectCurtainFire.mFireImagePurple = (GImage)GImage.creater.createImage("shot6.png");
-			ObjectCurtainFire.mFireImageKnife = (GImage)GImage.creater.createImage("knife.png");
+			ObjectCurtainFire.mFireImageBlue = GImage.creater.createImage("shot2.png");
+			ObjectCurtainFire.mFireImageRed = GImage.creater.createImage("shot4.png");
+			ObjectCurtainFire.mFireImageGreen = GImage.creater.createImage("shot5.png");
+			ObjectCurtainFire.mFireImagePurple = GImage.creater.createImage("shot6.png");
+			ObjectCurtainFire.mFireImageKnife = GImage.creater.createImage("knife.png");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -118,20 +118,20 @@ public class GameManager implements IGameEventHandler{
 		
 		Iterator<ObjectBomb> ite_bomb = mBombList.iterator();
 		while(ite_bomb.hasNext()){
-			ObjectBomb bomb = (ObjectBomb)ite_bomb.next();
+			ObjectBomb bomb = ite_bomb.next();
 			bomb.draw(context);
 		}
 		
 		Collection<ObjectCharacter> map_iterator = mCharacterMap.values();
 		Iterator<ObjectCharacter> ite_character = map_iterator.iterator();
 		while(ite_character.hasNext()){
-			ObjectCharacter character = (ObjectCharacter)ite_character.next();
+			ObjectCharacter character = ite_character.next();
 			character.draw(context);
 		}
 		
 		Iterator<ObjectCurtainFire> ite_curtain = mCurtainFireList.iterator();
 		while(ite_curtain.hasNext()){
-			ObjectCurtainFire fire = (ObjectCurtainFire)ite_curtain.next();
+			ObjectCurtainFire fire = ite_curtain.next();
 			fire.draw(context);
 		}
 	}
@@ -156,7 +156,7 @@ public class GameManager implements IGameEventHandler{
 		Collection<ObjectCharacter> map_iterator = mCharacterMap.values();
 		Iterator<ObjectCharacter> ite_character = map_iterator.iterator();
 		while(ite_character.hasNext()){
-			ObjectCharacter character = (ObjectCharacter)ite_character.next();
+			ObjectCharacter character = ite_character.next();
 			if(character.isAlive()){
 				if(character instanceof ObjectEnemy){
 					ObjectEnemy enemy = (ObjectEnemy)character;
@@ -168,25 +168,25 @@ public class GameManager implements IGameEventHandler{
 		//オブジェクトのUpdate
 		ite_character = map_iterator.iterator();
 		while(ite_character.hasNext()){
-			ObjectCharacter character = (ObjectCharacter)ite_character.next();
+			ObjectCharacter character = ite_character.next();
 			character.update();
 		}
 		
 		Iterator<ObjectMapCell> ite_mapcell = mMapManager.getMapCellDataArray().iterator();
 		while(ite_mapcell.hasNext()){
-			ObjectMapCell mapcell = (ObjectMapCell)ite_mapcell.next();
+			ObjectMapCell mapcell = ite_mapcell.next();
 			mapcell.update();
 		}
 		
 		Iterator<ObjectBomb> ite_bomb = mBombList.iterator();
 		while(ite_bomb.hasNext()){
-			ObjectBomb bomb = (ObjectBomb)ite_bomb.next();
+			ObjectBomb bomb = ite_bomb.next();
 			bomb.update();
 		}
 		
 		Iterator<ObjectCurtainFire> ite_curtain = mCurtainFireList.iterator();
 		while(ite_curtain.hasNext()){
-			ObjectCurtainFire curtainfire = (ObjectCurtainFire)ite_curtain.next();
+			ObjectCurtainFire curtainfire = ite_curtain.next();
 			curtainfire.update();
 		}
 		
@@ -203,13 +203,13 @@ public class GameManager implements IGameEventHandler{
 		// mid-iteration.
 		Iterator<int[]> ite_add = mCharacterRandomAddList.iterator();
 		while(ite_add.hasNext()){
-			int[] pos = (int[])ite_add.next();
+			int[] pos = ite_add.next();
 			mMapManager.addRandomEnemy(pos[0],pos[1]);
 		}
 		
 		ite_character = mCharacterDeleteList.iterator();
 		while(ite_character.hasNext()){
-			ObjectCharacter character = (ObjectCharacter)ite_character.next();
+			ObjectCharacter character = ite_character.next();
 			mCharacterMap.remove(character.getCharacterID());
 			// ID 5 is the same key getHumanCharacter uses. Removing it ends the game as dead.
 			if(character.getCharacterID() == 5){
@@ -229,7 +229,7 @@ public class GameManager implements IGameEventHandler{
 		// The bomb already left the 2D map in deleteBomb. Only the list removal waits until here.
 		ite_bomb = mBombDeleteList.iterator();
 		while(ite_bomb.hasNext()){
-			ObjectBomb bomb = (ObjectBomb)ite_bomb.next();
+			ObjectBomb bomb = ite_bomb.next();
 			mBombList.remove(bomb);
 		}
 		
@@ -241,7 +241,7 @@ public class GameManager implements IGameEventHandler{
 		
 		ite_curtain = mCurtainFireDeleteList.iterator();
 		while(ite_curtain.hasNext()){
-			ObjectCurtainFire fire = (ObjectCurtainFire)ite_curtain.next();
+			ObjectCurtainFire fire = ite_curtain.next();
 			mCurtainFireList.remove(fire);
 		}
 		
@@ -295,13 +295,13 @@ public class GameManager implements IGameEventHandler{
 		//イメージの破棄
 		ite_character = mCharacterMap.values().iterator();
 		while(ite_character.hasNext()){
-			ObjectCharacter character = (ObjectCharacter)ite_character.next();
+			ObjectCharacter character = ite_character.next();
 			character.clear();
 		}
 		
 		Iterator<ObjectBomb> ite_bomb = mBombList.iterator();
 		while(ite_bomb.hasNext()){
-			ObjectBomb bomb = (ObjectBomb)ite_bomb.next();
+			ObjectBomb bomb = ite_bomb.next();
 			bomb.clear();
 		}
 		mBombList.clear();
@@ -379,7 +379,7 @@ public class GameManager implements IGameEventHandler{
 	@Override
 	public void deleteBomb(ObjectBomb bomb){
 		//ボムIDから親の人間オブジェクトを検索して、セットできるボムの数を増やす
-		ObjectCharacter character = (ObjectCharacter)mCharacterMap.get(bomb.getParentCharacterID());
+		ObjectCharacter character = mCharacterMap.get(bomb.getParentCharacterID());
 		// The parent may already be gone (null). Characters with map ID 10 keep no placed-bomb
 		// count, so no count is returned.
 		if(character != null && character.getMapID() != 10){
@@ -550,18 +550,18 @@ public class GameManager implements IGameEventHandler{
 			Collection<ObjectCharacter> map_iterator = mCharacterMap.values();
 			Iterator<ObjectCharacter> ite_character = map_iterator.iterator();
 			while(ite_character.hasNext()){
-				ObjectCharacter character = (ObjectCharacter)ite_character.next();
+				ObjectCharacter character = ite_character.next();
 				if(character.getCharacterID() != mSourceCharacterID)
 					character.setCanUpdate(canUpdate);
 			}
 			Iterator<ObjectBomb> ite_bomb = mBombList.iterator();
 			while(ite_bomb.hasNext()){
-				ObjectBomb bomb = (ObjectBomb)ite_bomb.next();
+				ObjectBomb bomb = ite_bomb.next();
 				bomb.setCanUpdate(canUpdate);
 			}
 			Iterator<ObjectCurtainFire> ite_curtain = mCurtainFireList.iterator();
 			while(ite_curtain.hasNext()){
-				ObjectCurtainFire curtain = (ObjectCurtainFire)ite_curtain.next();
+				ObjectCurtainFire curtain = ite_curtain.next();
 				curtain.setCanUpdate(canUpdate);
 			}
 		}

@@ -28,9 +28,9 @@ public class GameOverContent extends GameContent {
 		GameStringManager stringManager = GameStringManager.instance();
 		try {
 			// The background image file name is read from a string resource.
-			back_img = (GImage)GImage.creater.createImage(stringManager.getString(R.string.ad_name));
-			toTitle_img = (GImage)GImage.creater.createImage("button_totitle.png");
-			getGame_img = (GImage)GImage.creater.createImage("button_gatgame.png");
+			back_img = GImage.creater.createImage(stringManager.getString(R.string.ad_name));
+			toTitle_img = GImage.creater.createImage("button_totitle.png");
+			getGame_img = GImage.creater.createImage("button_gatgame.png");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

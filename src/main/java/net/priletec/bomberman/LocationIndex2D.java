@@ -1,6 +1,5 @@
 package net.priletec.bomberman;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -29,9 +28,9 @@ public class LocationIndex2D {
   public LocationIndex2D(MapManager mapManager) {
     mCellNumX = mapManager.getCellNumX();
     mCellNumY = mapManager.getCellNumY();
-    mObjectMapIndex2D = (ObjectMapCell[][]) Array.newInstance(ObjectMapCell.class,new int[]{mCellNumX , mCellNumY});
-    mObjectBombIndex2D = (ObjectBomb[][]) Array.newInstance(ObjectBomb.class,new int[]{mCellNumX , mCellNumY});
-    mObjectItemIndex2D = (ObjectItem[][]) Array.newInstance(ObjectItem.class,new int[]{mCellNumX , mCellNumY});
+    mObjectMapIndex2D = new ObjectMapCell[mCellNumX][mCellNumY];
+    mObjectBombIndex2D = new ObjectBomb[mCellNumX][mCellNumY];
+    mObjectItemIndex2D = new ObjectItem[mCellNumX][mCellNumY];
     mCellWidth= mapManager.getCellWidth();
     mCellHeight = mapManager.getCellHeight();
     mNearMapCellList = new ArrayList<ObjectMapCell>();

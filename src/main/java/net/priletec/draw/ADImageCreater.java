@@ -74,7 +74,7 @@ public class ADImageCreater implements ImageCreater {
         if (gi.originalBitmap == null) {
             throw new IOException();
         }
-        return (GImage) gi;
+        return gi;
     }
 
     @Override

@@ -216,11 +216,11 @@ public class JoyStick extends GameButton {
 			ballX = width/2 - (int)(ballImage.getWidth()*rate)/2;
 			ballY = 0;
 		} else if(right) {
-			ballX = (int)width - (int)(ballImage.getWidth()*rate);
+			ballX = width - (int)(ballImage.getWidth()*rate);
 			ballY = height/2 - (int)(ballImage.getHeight()*rate)/2;
 		} else if(down) {
 			ballX = width/2 - (int)(ballImage.getWidth()*rate)/2;
-			ballY =(int) height - (int)(ballImage.getHeight()*rate);
+			ballY = height - (int)(ballImage.getHeight()*rate);
 		} else if(left) {
 			ballX = 0;
 			ballY = height/2 - (int)(ballImage.getHeight()*rate)/2;

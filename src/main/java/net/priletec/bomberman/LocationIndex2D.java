@@ -113,7 +113,7 @@ public class LocationIndex2D {
   }
 
   /**
-   * Directions 17, 13, 11 and 15 are left, right, up and down. The result is the adjacent cell
+   * Only the directions left, right, up and down give cells. The result is the adjacent cell
    * plus the two diagonals on that side, skipping empty slots, and is empty for any other
    * direction. There is no bounds check: a cell on the border in that direction throws
    * ArrayIndexOutOfBoundsException.
@@ -124,43 +124,43 @@ public class LocationIndex2D {
     mNearMapCellList.clear();
     int index[] = search2d(cell);
     // 左隣
-    if (direction == 17) {
+    if (direction == ComData.DIRECTION_LEFT) {
       ObjectMapCell obj = getMapCell(index[0] - 1, index[1]);
       if (obj != null) mNearMapCellList.add(obj);
 
     }
     // 右隣
-    if (direction == 13) {
+    if (direction == ComData.DIRECTION_RIGHT) {
       ObjectMapCell obj= getMapCell(index[0] + 1, index[1]);
       if (obj != null) mNearMapCellList.add(obj);
     }
     // 上隣
-    if (direction == 11) {
+    if (direction == ComData.DIRECTION_UP) {
       ObjectMapCell obj= getMapCell(index[0], index[1] - 1);
       if (obj != null) mNearMapCellList.add(obj);
     }
     // 下隣
-    if (direction == 15) {
+    if (direction == ComData.DIRECTION_DOWN) {
       ObjectMapCell obj= getMapCell(index[0], index[1] + 1);
       if (obj != null) mNearMapCellList.add(obj);
     }
     // 左上
-    if (direction == 17 || direction == 11) {
+    if (direction == ComData.DIRECTION_LEFT || direction == ComData.DIRECTION_UP) {
       ObjectMapCell obj= getMapCell(index[0] - 1, index[1] - 1);
       if (obj!= null) mNearMapCellList.add(obj);
     }
     // 左下
-    if (direction == 17 || direction == 15) {
+    if (direction == ComData.DIRECTION_LEFT || direction == ComData.DIRECTION_DOWN) {
       ObjectMapCell obj= getMapCell(index[0] - 1, index[1] + 1);
       if (obj != null) mNearMapCellList.add(obj);
     }
     // 右上
-    if (direction == 13 || direction == 11) {
+    if (direction == ComData.DIRECTION_RIGHT || direction == ComData.DIRECTION_UP) {
       ObjectMapCell obj= getMapCell(index[0] + 1, index[1] - 1);
       if (obj != null) mNearMapCellList.add(obj);
     }
     // 右下
-    if (direction == 13 || direction == 15) {
+    if (direction == ComData.DIRECTION_RIGHT || direction == ComData.DIRECTION_DOWN) {
       ObjectMapCell obj= getMapCell(index[0] + 1, index[1] + 1);
       if (obj != null)  mNearMapCellList.add(obj);
     }
@@ -173,43 +173,43 @@ public class LocationIndex2D {
     mNearBombList.clear();
     int index[] = search2d(cell);
     // 左隣
-    if (direction == 17) {
+    if (direction == ComData.DIRECTION_LEFT) {
       ObjectBomb obj = getBomb(index[0] - 1, index[1]);
       if (obj != null) mNearBombList.add(obj);
 
     }
     // 右隣
-    if (direction == 13) {
+    if (direction == ComData.DIRECTION_RIGHT) {
       ObjectBomb obj= getBomb(index[0] + 1, index[1]);
       if (obj != null) mNearBombList.add(obj);
     }
     // 上隣
-    if (direction == 11) {
+    if (direction == ComData.DIRECTION_UP) {
       ObjectBomb obj= getBomb(index[0], index[1] - 1);
       if (obj != null) mNearBombList.add(obj);
     }
     // 下隣
-    if (direction == 15) {
+    if (direction == ComData.DIRECTION_DOWN) {
       ObjectBomb obj= getBomb(index[0], index[1] + 1);
       if (obj != null) mNearBombList.add(obj);
     }
     // 左上
-    if (direction == 17 || direction == 11) {
+    if (direction == ComData.DIRECTION_LEFT || direction == ComData.DIRECTION_UP) {
       ObjectBomb obj= getBomb(index[0] - 1, index[1] - 1);
       if (obj!= null) mNearBombList.add(obj);
     }
     // 左下
-    if (direction == 17 || direction == 15) {
+    if (direction == ComData.DIRECTION_LEFT || direction == ComData.DIRECTION_DOWN) {
       ObjectBomb obj= getBomb(index[0] - 1, index[1] + 1);
       if (obj != null) mNearBombList.add(obj);
     }
     // 右上
-    if (direction == 13 || direction == 11) {
+    if (direction == ComData.DIRECTION_RIGHT || direction == ComData.DIRECTION_UP) {
       ObjectBomb obj= getBomb(index[0] + 1, index[1] - 1);
       if (obj != null) mNearBombList.add(obj);
     }
     // 右下
-    if (direction == 13 || direction == 15) {
+    if (direction == ComData.DIRECTION_RIGHT || direction == ComData.DIRECTION_DOWN) {
        ObjectBomb obj= getBomb(index[0] + 1, index[1] + 1);
       if (obj != null)  mNearBombList.add(obj);
     }
@@ -223,43 +223,43 @@ public class LocationIndex2D {
     mNearItemList.clear();
     int index[] = search2d(cell);
     // 左隣
-    if (direction == 17) {
+    if (direction == ComData.DIRECTION_LEFT) {
       ObjectItem obj = getItem(index[0] - 1, index[1]);
       if (obj != null) mNearItemList.add(obj);
 
     }
     // 右隣
-    if (direction == 13) {
+    if (direction == ComData.DIRECTION_RIGHT) {
       ObjectItem obj= getItem(index[0] + 1, index[1]);
       if (obj != null) mNearItemList.add(obj);
     }
     // 上隣
-    if (direction == 11) {
+    if (direction == ComData.DIRECTION_UP) {
       ObjectItem obj= getItem(index[0], index[1] - 1);
       if (obj != null) mNearItemList.add(obj);
     }
     // 下隣
-    if (direction == 15) {
+    if (direction == ComData.DIRECTION_DOWN) {
       ObjectItem obj= getItem(index[0], index[1] + 1);
       if (obj != null) mNearItemList.add(obj);
     }
     // 左上
-    if (direction == 17 || direction == 11) {
+    if (direction == ComData.DIRECTION_LEFT || direction == ComData.DIRECTION_UP) {
       ObjectItem obj= getItem(index[0] - 1, index[1] - 1);
       if (obj!= null) mNearItemList.add(obj);
     }
     // 左下
-    if (direction == 17 || direction == 15) {
+    if (direction == ComData.DIRECTION_LEFT || direction == ComData.DIRECTION_DOWN) {
       ObjectItem obj= getItem(index[0] - 1, index[1] + 1);
       if (obj != null) mNearItemList.add(obj);
     }
     // 右上
-    if (direction == 13 || direction == 11) {
+    if (direction == ComData.DIRECTION_RIGHT || direction == ComData.DIRECTION_UP) {
       ObjectItem obj= getItem(index[0] + 1, index[1] - 1);
       if (obj != null) mNearItemList.add(obj);
     }
     // 右下
-    if (direction == 13 || direction == 15) {
+    if (direction == ComData.DIRECTION_RIGHT || direction == ComData.DIRECTION_DOWN) {
       ObjectItem obj= getItem(index[0] + 1, index[1] + 1);
       if (obj != null)  mNearItemList.add(obj);
     }

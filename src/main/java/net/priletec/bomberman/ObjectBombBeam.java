@@ -26,28 +26,28 @@ public class ObjectBombBeam extends ObjectBomb
 	public void setExplosionChip(int bomb_x, int bomb_y, int power)
 	{
 
-		// Any direction other than 11, 13, 15 or 17 adds no chips, so the next update finds none
-		// and removes the bomb.
+		// Any direction other than up, right, down or left adds no chips, so the next update finds
+		// none and removes the bomb.
 		switch( mDirection )
 		{
-			case 11:
+			case ComData.DIRECTION_UP:
 			{
 				// 上方向の爆弾の爆発範囲を算出し、
 				// 爆弾パワーで算出された距離と比較し短い方を設定する。
 				addExplosionChip_Up(power);
 			}
 			break;
-			case 13:
+			case ComData.DIRECTION_RIGHT:
 			{
 				addExplosionChip_Right(power);
 			}
 			break;
-			case 15:
+			case ComData.DIRECTION_DOWN:
 			{
 				addExplosionChip_Down(power);
 			}
 			break;
-			case 17:
+			case ComData.DIRECTION_LEFT:
 			{
 				// 左方向の爆弾の爆発範囲を算出し、
 				// 爆弾パワーで算出された距離と比較し短い方を設定する。

@@ -172,7 +172,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 		mCanUpdate = true;
 
 		// 下向き
-		mDirection = 15;
+		mDirection = ComData.DIRECTION_DOWN;
 
 		// 無敵解除
 		mIsInvincible = false;
@@ -243,7 +243,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 
 		mImgAnime.setAnimation(player_behindanime);
 
-		mDirection = 11;
+		mDirection = ComData.DIRECTION_UP;
 	}
 
 	/**
@@ -261,7 +261,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 
 		mImgAnime.setAnimation(player_behindanime);
 
-		mDirection = 11;
+		mDirection = ComData.DIRECTION_UP;
 	}
 	public void walk_Right(){
 
@@ -275,7 +275,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 
 		mImgAnime.setAnimation(playerright_anime);
 
-		mDirection = 13;
+		mDirection = ComData.DIRECTION_RIGHT;
 	}
 	public void walk_DownRight(){
 
@@ -289,7 +289,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 
 		mImgAnime.setAnimation(player_dwondanime);
 
-		mDirection = 15;
+		mDirection = ComData.DIRECTION_DOWN;
 	}
 	public void walk_Down(){
 
@@ -303,7 +303,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 
 		mImgAnime.setAnimation(player_dwondanime);
 
-		mDirection = 15;
+		mDirection = ComData.DIRECTION_DOWN;
 	}
 	public void walk_DownLeft(){
 
@@ -317,7 +317,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 
 		mImgAnime.setAnimation(player_dwondanime);
 
-		mDirection = 15;
+		mDirection = ComData.DIRECTION_DOWN;
 	}
 	public void walk_Left(){
 
@@ -331,7 +331,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 
 		mImgAnime.setAnimation(playerleft_anime);
 
-		mDirection = 17;
+		mDirection = ComData.DIRECTION_LEFT;
 	}
 	public void walk_UpLeft(){
 
@@ -345,7 +345,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 
 		mImgAnime.setAnimation(player_behindanime);
 
-		mDirection = 11;
+		mDirection = ComData.DIRECTION_UP;
 	}
 
 	/**
@@ -363,7 +363,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 
 		mImgAnime.setAnimation(player_behindanime);
 
-		mDirection = 11;
+		mDirection = ComData.DIRECTION_UP;
 	}
 
 	public void direction_Right(){
@@ -378,7 +378,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 
 		mImgAnime.setAnimation(playerright_anime);
 
-		mDirection = 13;
+		mDirection = ComData.DIRECTION_RIGHT;
 	}
 
 	public void direction_Down(){
@@ -393,7 +393,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 
 		mImgAnime.setAnimation(player_dwondanime);
 
-		mDirection = 15;
+		mDirection = ComData.DIRECTION_DOWN;
 	}
 	public void direction_Left(){
 
@@ -407,7 +407,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 
 		mImgAnime.setAnimation(playerleft_anime);
 
-		mDirection = 17;
+		mDirection = ComData.DIRECTION_LEFT;
 	}
 
 	public void stop(){

@@ -166,14 +166,14 @@ public class ObjectCurtainFire extends ObjectCell
 			int index = 0;
 			// This maps a direction to a frame of the knife image. Frame 4 is never used, and any
 			// other direction falls back to frame 0.
-			if (direction == 18) index = 0;
-			else if (direction == 11) index = 1;
-			else if (direction == 12) index = 2;
-			else if (direction == 17) index = 3;
-			else if (direction == 13) index = 5;
-			else if (direction == 16) index = 6;
-			else if (direction == 15) index = 7;
-			else if (direction == 14) index = 8;
+			if (direction == ComData.DIRECTION_UP_LEFT) index = 0;
+			else if (direction == ComData.DIRECTION_UP) index = 1;
+			else if (direction == ComData.DIRECTION_UP_RIGHT) index = 2;
+			else if (direction == ComData.DIRECTION_LEFT) index = 3;
+			else if (direction == ComData.DIRECTION_RIGHT) index = 5;
+			else if (direction == ComData.DIRECTION_DOWN_LEFT) index = 6;
+			else if (direction == ComData.DIRECTION_DOWN) index = 7;
+			else if (direction == ComData.DIRECTION_DOWN_RIGHT) index = 8;
 			
 			int[] anime = { index };
 			mImgAnime.setAnimation(anime);
@@ -294,37 +294,37 @@ public class ObjectCurtainFire extends ObjectCell
 				switch (mDirection)
 				{
 				// Velocity is set from the direction only on the first update. Afterwards the
-				// type-specific steering owns mVx and mVy. Any direction outside 11 to 18 leaves
+				// type-specific steering owns mVx and mVy. DIRECTION_NONE or any other value leaves
 				// both at 0.
-				case 11: // 上
+				case ComData.DIRECTION_UP: // 上
 					mVx = 0;
 					mVy = -mLineSpeed;
 					break;
-				case 12: // 右上
+				case ComData.DIRECTION_UP_RIGHT: // 右上
 					mVx = mSkewSpeed;
 					mVy = -mSkewSpeed;
 					break;
-				case 13: // 右
+				case ComData.DIRECTION_RIGHT: // 右
 					mVx = mLineSpeed;
 					mVy = 0;
 					break;
-				case 14: // 右下
+				case ComData.DIRECTION_DOWN_RIGHT: // 右下
 					mVx = mSkewSpeed;
 					mVy = mSkewSpeed;
 					break;
-				case 15: // 下
+				case ComData.DIRECTION_DOWN: // 下
 					mVx = 0;
 					mVy = mLineSpeed;
 					break;
-				case 16: // 左下
+				case ComData.DIRECTION_DOWN_LEFT: // 左下
 					mVx = -mSkewSpeed;
 					mVy = mSkewSpeed;
 					break;
-				case 17: // 左
+				case ComData.DIRECTION_LEFT: // 左
 					mVx = -mLineSpeed;
 					mVy = 0;
 					break;
-				case 18: // 左上
+				case ComData.DIRECTION_UP_LEFT: // 左上
 					mVx = -mSkewSpeed;
 					mVy = -mSkewSpeed;
 					break;
@@ -339,7 +339,7 @@ public class ObjectCurtainFire extends ObjectCell
 			{
 			case None :
 				break;
-			// Every 20 updates, each axis is pushed 5 toward its target: 13 and 15 add, 17 and 11
+			// Every 20 updates, each axis is pushed 5 toward its target: right and down add, left and up
 			// subtract. A target flips once that axis reaches plus or minus mLineSpeed. At speed
 			// 80, an axis starting at 0 needs 16 pushes, or 320 updates, to flip.
 			case TickSwing :
@@ -350,37 +350,37 @@ public class ObjectCurtainFire extends ObjectCell
 					// 弾の進む方向を決める
 					switch (mDirection)
 					{
-					case 11: // 上
-						mNextDirectionX = 13;
-						mNextDirectionY = 15;
+					case ComData.DIRECTION_UP: // 上
+						mNextDirectionX = ComData.DIRECTION_RIGHT;
+						mNextDirectionY = ComData.DIRECTION_DOWN;
 						break;
-					case 12: // 右上
-						mNextDirectionX = 13;
-						mNextDirectionY = 15;
+					case ComData.DIRECTION_UP_RIGHT: // 右上
+						mNextDirectionX = ComData.DIRECTION_RIGHT;
+						mNextDirectionY = ComData.DIRECTION_DOWN;
 						break;
-					case 13: // 右
-						mNextDirectionX = 17;
-						mNextDirectionY = 15;
+					case ComData.DIRECTION_RIGHT: // 右
+						mNextDirectionX = ComData.DIRECTION_LEFT;
+						mNextDirectionY = ComData.DIRECTION_DOWN;
 						break;
-					case 14: // 右下
-						mNextDirectionX = 17;
-						mNextDirectionY = 15;
+					case ComData.DIRECTION_DOWN_RIGHT: // 右下
+						mNextDirectionX = ComData.DIRECTION_LEFT;
+						mNextDirectionY = ComData.DIRECTION_DOWN;
 						break;
-					case 15: // 下
-						mNextDirectionX = 17;
-						mNextDirectionY = 11;
+					case ComData.DIRECTION_DOWN: // 下
+						mNextDirectionX = ComData.DIRECTION_LEFT;
+						mNextDirectionY = ComData.DIRECTION_UP;
 						break;
-					case 16: // 左下
-						mNextDirectionX = 17;
-						mNextDirectionY = 11;
+					case ComData.DIRECTION_DOWN_LEFT: // 左下
+						mNextDirectionX = ComData.DIRECTION_LEFT;
+						mNextDirectionY = ComData.DIRECTION_UP;
 						break;
-					case 17: // 左
-						mNextDirectionX = 13;
-						mNextDirectionY = 11;
+					case ComData.DIRECTION_LEFT: // 左
+						mNextDirectionX = ComData.DIRECTION_RIGHT;
+						mNextDirectionY = ComData.DIRECTION_UP;
 						break;
-					case 18: // 左上
-						mNextDirectionX = 13;
-						mNextDirectionY = 11;
+					case ComData.DIRECTION_UP_LEFT: // 左上
+						mNextDirectionX = ComData.DIRECTION_RIGHT;
+						mNextDirectionY = ComData.DIRECTION_UP;
 						break;
 					default:
 						break;
@@ -397,47 +397,47 @@ public class ObjectCurtainFire extends ObjectCell
 						// 右上に向かっているかいないか
 						if (mVx >= mLineSpeed)
 						{
-							mNextDirectionX = 17;
+							mNextDirectionX = ComData.DIRECTION_LEFT;
 						}
 						// 左上か左下
 						if (mVx <= -mLineSpeed)
 						{
-							mNextDirectionX = 13;
+							mNextDirectionX = ComData.DIRECTION_RIGHT;
 						}
 	
 						// 左上か右上に向かっているかいないか
 						if (mVy >= mLineSpeed)
 						{
-							mNextDirectionY = 11;
+							mNextDirectionY = ComData.DIRECTION_UP;
 						}
 						// 左下か右下
 						if (mVy <= -mLineSpeed)
 						{
-							mNextDirectionY = 15;
+							mNextDirectionY = ComData.DIRECTION_DOWN;
 						}
 	
 						// 南か北のみのチェックの場合は南のみなので方向はそのまま
 						// 速度のみ変える
-						if (mNextDirectionX == 17)
+						if (mNextDirectionX == ComData.DIRECTION_LEFT)
 						{
 							// 左へ加速
 							mVx = mVx - SWING_CHANGE_SPPED;
 						}
 	
 						// 東のみ
-						if (mNextDirectionX == 13)
+						if (mNextDirectionX == ComData.DIRECTION_RIGHT)
 						{
 							// 右へ加速
 							mVx = mVx + SWING_CHANGE_SPPED;
 						}
 	
 						// 北
-						if (mNextDirectionY == 11)
+						if (mNextDirectionY == ComData.DIRECTION_UP)
 						{
 							mVy = mVy - SWING_CHANGE_SPPED;
 						}
 						// 南
-						if (mNextDirectionY == 15)
+						if (mNextDirectionY == ComData.DIRECTION_DOWN)
 						{
 							mVy = mVy + SWING_CHANGE_SPPED;
 						}
@@ -454,37 +454,37 @@ public class ObjectCurtainFire extends ObjectCell
 					// 弾の進む方向を決める
 					switch (mDirection)
 					{
-					case 11: // 上
-						mNextDirectionX = 17;
-						mNextDirectionY = 15;
+					case ComData.DIRECTION_UP: // 上
+						mNextDirectionX = ComData.DIRECTION_LEFT;
+						mNextDirectionY = ComData.DIRECTION_DOWN;
 						break;
-					case 12: // 右上
-						mNextDirectionX = 17;
-						mNextDirectionY = 11;
+					case ComData.DIRECTION_UP_RIGHT: // 右上
+						mNextDirectionX = ComData.DIRECTION_LEFT;
+						mNextDirectionY = ComData.DIRECTION_UP;
 						break;
-					case 13: // 右
-						mNextDirectionX = 13;
-						mNextDirectionY = 11;
+					case ComData.DIRECTION_RIGHT: // 右
+						mNextDirectionX = ComData.DIRECTION_RIGHT;
+						mNextDirectionY = ComData.DIRECTION_UP;
 						break;
-					case 14: // 右下
-						mNextDirectionX = 13;
-						mNextDirectionY = 11;
+					case ComData.DIRECTION_DOWN_RIGHT: // 右下
+						mNextDirectionX = ComData.DIRECTION_RIGHT;
+						mNextDirectionY = ComData.DIRECTION_UP;
 						break;
-					case 15: // 下
-						mNextDirectionX = 13;
-						mNextDirectionY = 11;
+					case ComData.DIRECTION_DOWN: // 下
+						mNextDirectionX = ComData.DIRECTION_RIGHT;
+						mNextDirectionY = ComData.DIRECTION_UP;
 						break;
-					case 16: // 左下
-						mNextDirectionX = 13;
-						mNextDirectionY = 15;
+					case ComData.DIRECTION_DOWN_LEFT: // 左下
+						mNextDirectionX = ComData.DIRECTION_RIGHT;
+						mNextDirectionY = ComData.DIRECTION_DOWN;
 						break;
-					case 17: // 左
-						mNextDirectionX = 17;
-						mNextDirectionY = 15;
+					case ComData.DIRECTION_LEFT: // 左
+						mNextDirectionX = ComData.DIRECTION_LEFT;
+						mNextDirectionY = ComData.DIRECTION_DOWN;
 						break;
-					case 18: // 左上
-						mNextDirectionX = 17;
-						mNextDirectionY = 15;
+					case ComData.DIRECTION_UP_LEFT: // 左上
+						mNextDirectionX = ComData.DIRECTION_LEFT;
+						mNextDirectionY = ComData.DIRECTION_DOWN;
 						break;
 					default:
 						break;
@@ -501,55 +501,55 @@ public class ObjectCurtainFire extends ObjectCell
 						// 右上に向かっているかいないか
 						if (mVx >= mLineSpeed)
 						{
-							mNextDirectionX = 17;
+							mNextDirectionX = ComData.DIRECTION_LEFT;
 						}
 						// 左上か左下
 						if (mVx <= -mLineSpeed)
 						{
-							mNextDirectionX = 13;
+							mNextDirectionX = ComData.DIRECTION_RIGHT;
 						}
 	
 						// 左上か右上に向かっているかいないか
 						if (mVy >= mLineSpeed)
 						{
-							mNextDirectionY = 11;
+							mNextDirectionY = ComData.DIRECTION_UP;
 						}
 						// 左下か右下
 						if (mVy <= -mLineSpeed)
 						{
-							mNextDirectionY = 15;
+							mNextDirectionY = ComData.DIRECTION_DOWN;
 						}
 	
 						// 南か北のみのチェックの場合は南のみなので方向はそのまま
 						// 速度のみ変える
-						if (mNextDirectionX == 17)
+						if (mNextDirectionX == ComData.DIRECTION_LEFT)
 						{
 							// 左へ加速
 							mVx = mVx - SWING_CHANGE_SPPED;
 						}
 	
 						// 東のみ
-						if (mNextDirectionX == 13)
+						if (mNextDirectionX == ComData.DIRECTION_RIGHT)
 						{
 							// 右へ加速
 							mVx = mVx + SWING_CHANGE_SPPED;
 						}
 	
 						// 北
-						if (mNextDirectionY == 11)
+						if (mNextDirectionY == ComData.DIRECTION_UP)
 						{
 							mVy = mVy - SWING_CHANGE_SPPED;
 						}
 						// 南
-						if (mNextDirectionY == 15)
+						if (mNextDirectionY == ComData.DIRECTION_DOWN)
 						{
 							mVy = mVy + SWING_CHANGE_SPPED;
 						}
 					}
 				}
 				break;
-			// A target of 10 matches none of 11, 13, 15 or 17, so that axis keeps its launch
-			// speed. Only the other axis weaves.
+			// A target of DIRECTION_NONE matches none of the four pushes, so that axis keeps its
+			// launch speed. Only the other axis weaves.
 			case Snake :
 				if (!isLaunched)
 				{
@@ -558,37 +558,37 @@ public class ObjectCurtainFire extends ObjectCell
 					// 弾の進む方向を決める
 					switch (mDirection)
 					{
-					case 11: // 上
-						mNextDirectionX = 13;
-						mNextDirectionY = 10;
+					case ComData.DIRECTION_UP: // 上
+						mNextDirectionX = ComData.DIRECTION_RIGHT;
+						mNextDirectionY = ComData.DIRECTION_NONE;
 						break;
-					case 12: // 右上
-						mNextDirectionX = 13;
-						mNextDirectionY = 15;
+					case ComData.DIRECTION_UP_RIGHT: // 右上
+						mNextDirectionX = ComData.DIRECTION_RIGHT;
+						mNextDirectionY = ComData.DIRECTION_DOWN;
 						break;
-					case 13: // 右
-						mNextDirectionX = 10;
-						mNextDirectionY = 15;
+					case ComData.DIRECTION_RIGHT: // 右
+						mNextDirectionX = ComData.DIRECTION_NONE;
+						mNextDirectionY = ComData.DIRECTION_DOWN;
 						break;
-					case 14: // 右下
-						mNextDirectionX = 17;
-						mNextDirectionY = 15;
+					case ComData.DIRECTION_DOWN_RIGHT: // 右下
+						mNextDirectionX = ComData.DIRECTION_LEFT;
+						mNextDirectionY = ComData.DIRECTION_DOWN;
 						break;
-					case 15: // 下
-						mNextDirectionX = 17;
-						mNextDirectionY = 10;
+					case ComData.DIRECTION_DOWN: // 下
+						mNextDirectionX = ComData.DIRECTION_LEFT;
+						mNextDirectionY = ComData.DIRECTION_NONE;
 						break;
-					case 16: // 左下
-						mNextDirectionX = 17;
-						mNextDirectionY = 11;
+					case ComData.DIRECTION_DOWN_LEFT: // 左下
+						mNextDirectionX = ComData.DIRECTION_LEFT;
+						mNextDirectionY = ComData.DIRECTION_UP;
 						break;
-					case 17: // 左
-						mNextDirectionX = 10;
-						mNextDirectionY = 11;
+					case ComData.DIRECTION_LEFT: // 左
+						mNextDirectionX = ComData.DIRECTION_NONE;
+						mNextDirectionY = ComData.DIRECTION_UP;
 						break;
-					case 18: // 左上
-						mNextDirectionX = 13;
-						mNextDirectionY = 11;
+					case ComData.DIRECTION_UP_LEFT: // 左上
+						mNextDirectionX = ComData.DIRECTION_RIGHT;
+						mNextDirectionY = ComData.DIRECTION_UP;
 						break;
 					default:
 						break;
@@ -604,127 +604,127 @@ public class ObjectCurtainFire extends ObjectCell
 						// 弾の進む方向を決める
 						switch (mDirection)
 						{
-						case 11: // 上
-						case 13: // 右
-						case 15: // 下
-						case 17: // 左
+						case ComData.DIRECTION_UP: // 上
+						case ComData.DIRECTION_RIGHT: // 右
+						case ComData.DIRECTION_DOWN: // 下
+						case ComData.DIRECTION_LEFT: // 左
 	
 							// 右上に向かっているかいないか
 							if (mVx > mLineSpeed)
 							{
-								mNextDirectionX = 17;
+								mNextDirectionX = ComData.DIRECTION_LEFT;
 							}
 							// 左上か左下
 							if (mVx < -mLineSpeed)
 							{
-								mNextDirectionX = 13;
+								mNextDirectionX = ComData.DIRECTION_RIGHT;
 							}
 	
 							// 左上か右上に向かっているかいないか
 							if (mVy > mLineSpeed)
 							{
-								mNextDirectionY = 11;
+								mNextDirectionY = ComData.DIRECTION_UP;
 							}
 							// 左下か右下
 							if (mVy < -mLineSpeed)
 							{
-								mNextDirectionY = 15;
+								mNextDirectionY = ComData.DIRECTION_DOWN;
 							}
 							break;
-						// Diagonal thresholds are offset by the launch velocity. For direction 12,
+						// Diagonal thresholds are offset by the launch velocity. For DIRECTION_UP_RIGHT,
 						// mVx starts at mSkewSpeed (40), so it turns at 120 and at -40, which is
 						// 80 either side. The comparisons are strict, unlike the swing's >= and
 						// <=.
-						case 12: // 右上
+						case ComData.DIRECTION_UP_RIGHT: // 右上
 							// 右上に向かっているかいないか
 							if (mVx > mSkewSpeed + mLineSpeed)
 							{
-								mNextDirectionX = 17;
+								mNextDirectionX = ComData.DIRECTION_LEFT;
 							}
 							// 左上か左下
 							if (mVx < mSkewSpeed - mLineSpeed)
 							{
-								mNextDirectionX = 13;
+								mNextDirectionX = ComData.DIRECTION_RIGHT;
 							}
 	
 							// 左上か右上に向かっているかいないか
 							if (mVy > -mSkewSpeed + mLineSpeed)
 							{
-								mNextDirectionY = 11;
+								mNextDirectionY = ComData.DIRECTION_UP;
 							}
 							// 左下か右下
 							if (mVy < -mSkewSpeed - mLineSpeed)
 							{
-								mNextDirectionY = 15;
+								mNextDirectionY = ComData.DIRECTION_DOWN;
 							}
 							break;
-						case 14: // 右下
+						case ComData.DIRECTION_DOWN_RIGHT: // 右下
 							// 右上に向かっているかいないか
 							if (mVx > mSkewSpeed + mLineSpeed)
 							{
-								mNextDirectionX = 17;
+								mNextDirectionX = ComData.DIRECTION_LEFT;
 							}
 							// 左上か左下
 							if (mVx < mSkewSpeed - mLineSpeed)
 							{
-								mNextDirectionX = 13;
+								mNextDirectionX = ComData.DIRECTION_RIGHT;
 							}
 	
 							// 左上か右上に向かっているかいないか
 							if (mVy > mSkewSpeed + mLineSpeed)
 							{
-								mNextDirectionY = 11;
+								mNextDirectionY = ComData.DIRECTION_UP;
 							}
 							// 左下か右下
 							if (mVy < mSkewSpeed - mLineSpeed)
 							{
-								mNextDirectionY = 15;
+								mNextDirectionY = ComData.DIRECTION_DOWN;
 							}
 							break;
-						case 16: // 左下
+						case ComData.DIRECTION_DOWN_LEFT: // 左下
 							// 右上に向かっているかいないか
 							if (mVx > -mSkewSpeed + mLineSpeed)
 							{
-								mNextDirectionX = 17;
+								mNextDirectionX = ComData.DIRECTION_LEFT;
 							}
 							// 左上か左下
 							if (mVx < -mSkewSpeed - mLineSpeed)
 							{
-								mNextDirectionX = 13;
+								mNextDirectionX = ComData.DIRECTION_RIGHT;
 							}
 	
 							// 左上か右上に向かっているかいないか
 							if (mVy > mSkewSpeed + mLineSpeed)
 							{
-								mNextDirectionY = 11;
+								mNextDirectionY = ComData.DIRECTION_UP;
 							}
 							// 左下か右下
 							if (mVy < mSkewSpeed - mLineSpeed)
 							{
-								mNextDirectionY = 15;
+								mNextDirectionY = ComData.DIRECTION_DOWN;
 							}
 							break;
-						case 18: // 左上
+						case ComData.DIRECTION_UP_LEFT: // 左上
 							// 右上に向かっているかいないか
 							if (mVx > -mSkewSpeed + mLineSpeed)
 							{
-								mNextDirectionX = 17;
+								mNextDirectionX = ComData.DIRECTION_LEFT;
 							}
 							// 左上か左下
 							if (mVx < -mSkewSpeed - mLineSpeed)
 							{
-								mNextDirectionX = 13;
+								mNextDirectionX = ComData.DIRECTION_RIGHT;
 							}
 	
 							// 左上か右上に向かっているかいないか
 							if (mVy > -mSkewSpeed + mLineSpeed)
 							{
-								mNextDirectionY = 11;
+								mNextDirectionY = ComData.DIRECTION_UP;
 							}
 							// 左下か右下
 							if (mVy < -mSkewSpeed - mLineSpeed)
 							{
-								mNextDirectionY = 15;
+								mNextDirectionY = ComData.DIRECTION_DOWN;
 							}
 							break;
 						default:
@@ -733,26 +733,26 @@ public class ObjectCurtainFire extends ObjectCell
 	
 						// 南か北のみのチェックの場合は南のみなので方向はそのまま
 						// 速度のみ変える
-						if (mNextDirectionX == 17)
+						if (mNextDirectionX == ComData.DIRECTION_LEFT)
 						{
 							// 左へ加速
 							mVx = mVx - SNAKE_CHANGE_SPEED;
 						}
 	
 						// 東のみ
-						if (mNextDirectionX == 13)
+						if (mNextDirectionX == ComData.DIRECTION_RIGHT)
 						{
 							// 右へ加速
 							mVx = mVx + SNAKE_CHANGE_SPEED;
 						}
 	
 						// 北
-						if (mNextDirectionY == 11)
+						if (mNextDirectionY == ComData.DIRECTION_UP)
 						{
 							mVy = mVy - SNAKE_CHANGE_SPEED;
 						}
 						// 南
-						if (mNextDirectionY == 15)
+						if (mNextDirectionY == ComData.DIRECTION_DOWN)
 						{
 							mVy = mVy + SNAKE_CHANGE_SPEED;
 						}
@@ -930,8 +930,8 @@ public class ObjectCurtainFire extends ObjectCell
 	}
 
 	/**
-	 * Spawns one fire in each of the eight directions except this fire's own, so a fire aimed 11
-	 * to 18 produces seven children. The children keep this fire's line speed rather than
+	 * Spawns one fire in each of the eight directions except this fire's own, so a fire aimed in
+	 * one of them produces seven children. The children keep this fire's line speed rather than
 	 * INIT_SPEED, can update, and cannot split. The constructor registers each child with the
 	 * handler, so no reference is kept here.
 	 */
@@ -953,73 +953,73 @@ public class ObjectCurtainFire extends ObjectCell
 		}
 
 		// 上
-		if (getDirection() != 11)
+		if (getDirection() != ComData.DIRECTION_UP)
 		{
 			// カーテンファイアをセット
-			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, 11, type, true, false);
+			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, ComData.DIRECTION_UP, type, true, false);
 			// 最初の速度をセット
 			fire.setSpeed(speed);
 		}
 
 		// 左上 斜めに飛ばす
-		if (getDirection() != 18)
+		if (getDirection() != ComData.DIRECTION_UP_LEFT)
 		{
 			// カーテンファイアをセット
-			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, 18, type, true, false);
+			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, ComData.DIRECTION_UP_LEFT, type, true, false);
 			// 最初の速度をセット
 			fire.setSpeed(speed);
 		}
 
 		// 左 水平に飛ばす
-		if (getDirection() != 17)
+		if (getDirection() != ComData.DIRECTION_LEFT)
 		{
 			// カーテンファイアをセット
-			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, 17, type, true, false);
+			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, ComData.DIRECTION_LEFT, type, true, false);
 			// 最初の速度をセット
 			fire.setSpeed(speed);
 		}
 
 		// 左下 斜めに飛ばす
-		if (getDirection() != 16)
+		if (getDirection() != ComData.DIRECTION_DOWN_LEFT)
 		{
 			// カーテンファイアをセット
-			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, 16, type, true, false);
+			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, ComData.DIRECTION_DOWN_LEFT, type, true, false);
 			// 最初の速度をセット
 			fire.setSpeed(speed);
 		}
 
 		// 下 垂直に飛ばす
-		if (getDirection() != 15)
+		if (getDirection() != ComData.DIRECTION_DOWN)
 		{
 			// カーテンファイアをセット
-			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, 15, type, true, false);
+			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, ComData.DIRECTION_DOWN, type, true, false);
 			// 最初の速度をセット
 			fire.setSpeed(speed);
 		}
 
 		// 右下 斜めに飛ばす
-		if (getDirection() != 14)
+		if (getDirection() != ComData.DIRECTION_DOWN_RIGHT)
 		{
 			// カーテンファイアをセット
-			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, 14, type, true, false);
+			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, ComData.DIRECTION_DOWN_RIGHT, type, true, false);
 			// 最初の速度をセット
 			fire.setSpeed(speed);
 		}
 
 		// 右 水平に飛ばす
-		if (getDirection() != 13)
+		if (getDirection() != ComData.DIRECTION_RIGHT)
 		{
 			// カーテンファイアをセット
-			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, 13, type, true, false);
+			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, ComData.DIRECTION_RIGHT, type, true, false);
 			// 最初の速度をセット
 			fire.setSpeed(speed);
 		}
 
 		// 右上 斜めに飛ばす
-		if (getDirection() != 12)
+		if (getDirection() != ComData.DIRECTION_UP_RIGHT)
 		{
 			// カーテンファイアをセット
-			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, 12, type, true, false);
+			ObjectCurtainFire fire = new ObjectCurtainFire(x, y, ComData.DIRECTION_UP_RIGHT, type, true, false);
 			// 最初の速度をセット
 			fire.setSpeed(speed);
 		}

@@ -139,9 +139,8 @@ public class ObjectEnemy extends ObjectCharacter {
 			// random.
 			if (diff_x + diff_y < 5) {
 				if (isStoppoing()) {
-					// When blocked, the enemy turns across its current axis. action() drives 11,
-					// 13, 15 and 17 as up, right, down and left, so 11 and 15 are vertical.
-					if (mDirection == 11 || mDirection == 15) {
+					// When blocked, the enemy turns across its current axis.
+					if (mDirection == ComData.DIRECTION_UP || mDirection == ComData.DIRECTION_DOWN) {
 						if (random < 0.5) walk_Left();
 						else walk_Right();
 					}
@@ -177,7 +176,7 @@ public class ObjectEnemy extends ObjectCharacter {
 			diff_y = Math.abs(character_index[1] - this_index[1]);
 			if (diff_x + diff_y < 5) {
 				if (isStoppoing()) {
-					if (mDirection == 11 || mDirection == 15) {
+					if (mDirection == ComData.DIRECTION_UP || mDirection == ComData.DIRECTION_DOWN) {
 						if (random < 0.5) walk_Left();
 						else walk_Right();
 					}
@@ -209,52 +208,52 @@ public class ObjectEnemy extends ObjectCharacter {
 			boolean turnLeft = false;
 			// Checks the cell on the enemy's left for its heading and turns left when that cell is
 			// walkable. Otherwise it turns right, but only once it has stopped.
-			if (mDirection == 11) {
+			if (mDirection == ComData.DIRECTION_UP) {
 				if (mGameEventHandler.getMapCell(index[0]-1, index[1]).getBlockType() == ObjectMapCell.BlockType.blockWalk) turnLeft = true;
 				else turnLeft = false;
 			}
-			else if (mDirection == 13) {
+			else if (mDirection == ComData.DIRECTION_RIGHT) {
 				if (mGameEventHandler.getMapCell(index[0], index[1]-1).getBlockType() == ObjectMapCell.BlockType.blockWalk) turnLeft = true;
 				else turnLeft = false;
 			}
-			else if (mDirection == 15) {
+			else if (mDirection == ComData.DIRECTION_DOWN) {
 				if (mGameEventHandler.getMapCell(index[0]+1, index[1]).getBlockType() == ObjectMapCell.BlockType.blockWalk) turnLeft = true;
 				else turnLeft = false;
 			}
-			else if (mDirection == 17) {
+			else if (mDirection == ComData.DIRECTION_LEFT) {
 				if (mGameEventHandler.getMapCell(index[0], index[1]+1).getBlockType() == ObjectMapCell.BlockType.blockWalk) turnLeft = true;
 				else turnLeft = false;
 			}
 			if (turnLeft) {
-				if (mDirection == 11) walk_Left();
-				else if (mDirection == 13) walk_Up();
-				else if (mDirection == 15) walk_Right();
-				else if (mDirection == 17) walk_Down();
+				if (mDirection == ComData.DIRECTION_UP) walk_Left();
+				else if (mDirection == ComData.DIRECTION_RIGHT) walk_Up();
+				else if (mDirection == ComData.DIRECTION_DOWN) walk_Right();
+				else if (mDirection == ComData.DIRECTION_LEFT) walk_Down();
 			}
 			else if(isStoppoing()){
-				if (mDirection == 11) walk_Right();
-				else if (mDirection == 13) walk_Down();
-				else if (mDirection == 15) walk_Left();
-				else if (mDirection == 17) walk_Up();
+				if (mDirection == ComData.DIRECTION_UP) walk_Right();
+				else if (mDirection == ComData.DIRECTION_RIGHT) walk_Down();
+				else if (mDirection == ComData.DIRECTION_DOWN) walk_Left();
+				else if (mDirection == ComData.DIRECTION_LEFT) walk_Up();
 			}
 			break;
 		case RightHand:
 			index = mGameEventHandler.search2d(this);
 			
 			boolean turnRight = false;
-			if (mDirection == 11) {
+			if (mDirection == ComData.DIRECTION_UP) {
 				if (mGameEventHandler.getMapCell(index[0]+1, index[1]).getBlockType() == ObjectMapCell.BlockType.blockWalk) turnRight = true;
 				else turnRight = false;
 			}
-			else if (mDirection == 13) {
+			else if (mDirection == ComData.DIRECTION_RIGHT) {
 				if (mGameEventHandler.getMapCell(index[0], index[1]+1).getBlockType() == ObjectMapCell.BlockType.blockWalk) turnRight = true;
 				else turnRight = false;
 			}
-			else if (mDirection == 15) {
+			else if (mDirection == ComData.DIRECTION_DOWN) {
 				if (mGameEventHandler.getMapCell(index[0]-1, index[1]).getBlockType() == ObjectMapCell.BlockType.blockWalk) turnRight = true;
 				else turnRight = false;
 			}
-			else if (mDirection == 17) {
+			else if (mDirection == ComData.DIRECTION_LEFT) {
 				if (mGameEventHandler.getMapCell(index[0], index[1]-1).getBlockType() == ObjectMapCell.BlockType.blockWalk) turnRight = true;
 				else turnRight = false;
 			}
@@ -263,19 +262,19 @@ public class ObjectEnemy extends ObjectCharacter {
 				// check. Otherwise control falls through and the enemy turns left only if it has
 				// stopped.
 				if (Math.random() < 0.5) {
-					if (mDirection == 11) walk_Right();
-					else if (mDirection == 13) walk_Down();
-					else if (mDirection == 15) walk_Left();
-					else if (mDirection == 17) walk_Up();
+					if (mDirection == ComData.DIRECTION_UP) walk_Right();
+					else if (mDirection == ComData.DIRECTION_RIGHT) walk_Down();
+					else if (mDirection == ComData.DIRECTION_DOWN) walk_Left();
+					else if (mDirection == ComData.DIRECTION_LEFT) walk_Up();
 					break;
 				}
 			}
 			// Blocked: pick a new direction
 			if(isStoppoing()){
-				if (mDirection == 11) walk_Left();
-				else if (mDirection == 13) walk_Up();
-				else if (mDirection == 15) walk_Right();
-				else if (mDirection == 17) walk_Down();
+				if (mDirection == ComData.DIRECTION_UP) walk_Left();
+				else if (mDirection == ComData.DIRECTION_RIGHT) walk_Up();
+				else if (mDirection == ComData.DIRECTION_DOWN) walk_Right();
+				else if (mDirection == ComData.DIRECTION_LEFT) walk_Down();
 			}
 			break;
 		case LeftRight:
@@ -345,20 +344,20 @@ public class ObjectEnemy extends ObjectCharacter {
 						
 			// Blocked at a junction: turn and reverse the rotation
 			if (isStoppoing() && (index[0]%2 == 0 || index[1]%2 == 0)) {
-				if (mDirection == 11) walk_Down();
-				else if (mDirection == 13) walk_Left();
-				else if (mDirection == 15) walk_Up();
-				else if (mDirection == 17) walk_Right();
+				if (mDirection == ComData.DIRECTION_UP) walk_Down();
+				else if (mDirection == ComData.DIRECTION_RIGHT) walk_Left();
+				else if (mDirection == ComData.DIRECTION_DOWN) walk_Up();
+				else if (mDirection == ComData.DIRECTION_LEFT) walk_Right();
 				mMoveType = MoveType.RoundReverseTick;
 			}
 			else {
 				// On a free path, turn clockwise from the heading and travel twice the usual
 				// distance.
 				restDistance = 3200;
-				if (mDirection == 11) walk_Right();
-				else if (mDirection == 13) walk_Down();
-				else if (mDirection == 15) walk_Left();
-				else if (mDirection == 17) walk_Up();
+				if (mDirection == ComData.DIRECTION_UP) walk_Right();
+				else if (mDirection == ComData.DIRECTION_RIGHT) walk_Down();
+				else if (mDirection == ComData.DIRECTION_DOWN) walk_Left();
+				else if (mDirection == ComData.DIRECTION_LEFT) walk_Up();
 			}
 			break;
 		case RoundReverseTick:
@@ -366,19 +365,19 @@ public class ObjectEnemy extends ObjectCharacter {
 		
 			// Blocked at a junction: turn and reverse the rotation
 			if (isStoppoing() && (index[0]%2 == 0 || index[1]%2 == 0)) {
-				if (mDirection == 11) walk_Down();
-				else if (mDirection == 13) walk_Left();
-				else if (mDirection == 15) walk_Up();
-				else if (mDirection == 17) walk_Right();
+				if (mDirection == ComData.DIRECTION_UP) walk_Down();
+				else if (mDirection == ComData.DIRECTION_RIGHT) walk_Left();
+				else if (mDirection == ComData.DIRECTION_DOWN) walk_Up();
+				else if (mDirection == ComData.DIRECTION_LEFT) walk_Right();
 				mMoveType = MoveType.RoundTick;
 			}
 			else {
 				// Same as RoundTick, but turning counter-clockwise.
 				restDistance = 3200;
-				if (mDirection == 11) walk_Left();
-				else if (mDirection == 13) walk_Up();
-				else if (mDirection == 15) walk_Right();
-				else if (mDirection == 17) walk_Down();
+				if (mDirection == ComData.DIRECTION_UP) walk_Left();
+				else if (mDirection == ComData.DIRECTION_RIGHT) walk_Up();
+				else if (mDirection == ComData.DIRECTION_DOWN) walk_Right();
+				else if (mDirection == ComData.DIRECTION_LEFT) walk_Down();
 			}
 			break;
 		default:
@@ -445,16 +444,16 @@ public class ObjectEnemy extends ObjectCharacter {
 				lastPosition[0] = getPosX();
 				lastPosition[1] = getPosY();
 				switch (mDirection) {
-				case 11:
+				case ComData.DIRECTION_UP:
 					walk_Up();
 					break;
-				case 13:
+				case ComData.DIRECTION_RIGHT:
 					walk_Right();
 					break;
-				case 15:
+				case ComData.DIRECTION_DOWN:
 					walk_Down();
 					break;
-				case 17:
+				case ComData.DIRECTION_LEFT:
 					walk_Left();
 					break;
 				}
@@ -505,24 +504,23 @@ public class ObjectEnemy extends ObjectCharacter {
 	 * Fires curtain fire in eight directions from this enemy.
 	 */
 	void throwCurtainFire(ObjectCurtainFire.FireType type, boolean canSplit) {
-		// Eight shots, one per direction value from 11 to 18, all from this position offset by 400
-		// on both axes.
+		// Eight shots, one per direction, all from this position offset by 400 on both axes.
 		new ObjectCurtainFire(getPosX() + 400, getPosY() + 400, 
-				11, type, true, canSplit);
+				ComData.DIRECTION_UP, type, true, canSplit);
 		new ObjectCurtainFire(getPosX() + 400, getPosY() + 400, 
-				18, type, true, canSplit);
+				ComData.DIRECTION_UP_LEFT, type, true, canSplit);
 		new ObjectCurtainFire(getPosX() + 400, getPosY() + 400, 
-				17, type, true, canSplit);
+				ComData.DIRECTION_LEFT, type, true, canSplit);
 		new ObjectCurtainFire(getPosX() + 400, getPosY() + 400, 
-				16, type, true, canSplit);
+				ComData.DIRECTION_DOWN_LEFT, type, true, canSplit);
 		new ObjectCurtainFire(getPosX() + 400, getPosY() + 400, 
-				15, type, true, canSplit);
+				ComData.DIRECTION_DOWN, type, true, canSplit);
 		new ObjectCurtainFire(getPosX() + 400, getPosY() + 400, 
-				14, type, true, canSplit);
+				ComData.DIRECTION_DOWN_RIGHT, type, true, canSplit);
 		new ObjectCurtainFire(getPosX() + 400, getPosY() + 400, 
-				13, type, true, canSplit);
+				ComData.DIRECTION_RIGHT, type, true, canSplit);
 		new ObjectCurtainFire(getPosX() + 400, getPosY() + 400, 
-				12, type, true, canSplit);
+				ComData.DIRECTION_UP_RIGHT, type, true, canSplit);
 	}
 	
 	void setCurtainMaxNum(int num) {mCurtainMaxNum = num;}

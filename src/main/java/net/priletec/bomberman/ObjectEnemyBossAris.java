@@ -90,10 +90,10 @@ public class ObjectEnemyBossAris extends ObjectEnemyBoss {
 		int pos_x = getPosX();
 		int pos_y = getPosY();
 		// A beam is skipped when search2d reports index 1 or 12 on that axis.
-		if (index[1] != 1)new ObjectBombBeam(pos_x,pos_y,BOSS_ATTACK_POWER,this.mCharacterID).startAttak(11);
-		if (index[1] != 12)new ObjectBombBeam(pos_x,pos_y,BOSS_ATTACK_POWER,this.mCharacterID).startAttak(15);
-		if (index[0] != 1)new ObjectBombBeam(pos_x,pos_y,BOSS_ATTACK_POWER,this.mCharacterID).startAttak(17);
-		if (index[0] != 12)new ObjectBombBeam(pos_x,pos_y,BOSS_ATTACK_POWER,this.mCharacterID).startAttak(13);
+		if (index[1] != 1)new ObjectBombBeam(pos_x,pos_y,BOSS_ATTACK_POWER,this.mCharacterID).startAttak(ComData.DIRECTION_UP);
+		if (index[1] != 12)new ObjectBombBeam(pos_x,pos_y,BOSS_ATTACK_POWER,this.mCharacterID).startAttak(ComData.DIRECTION_DOWN);
+		if (index[0] != 1)new ObjectBombBeam(pos_x,pos_y,BOSS_ATTACK_POWER,this.mCharacterID).startAttak(ComData.DIRECTION_LEFT);
+		if (index[0] != 12)new ObjectBombBeam(pos_x,pos_y,BOSS_ATTACK_POWER,this.mCharacterID).startAttak(ComData.DIRECTION_RIGHT);
 	}
 	
 	@Override

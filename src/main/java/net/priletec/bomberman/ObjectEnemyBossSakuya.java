@@ -113,24 +113,24 @@ public class ObjectEnemyBossSakuya extends ObjectEnemyBoss implements
 		}
 
 		/**
-		 * Eight knives leave one point, one per direction value 11 to 18, all at INIT_KNIFE_SPEED.
+		 * Eight knives leave one point, one per direction, all at INIT_KNIFE_SPEED.
 		 */
 		void setKnifeCloud(ObjectCurtainFire.FireType type, int posX, int posY) {
-			new ObjectCurtainFire(posX, posY, 11, type, false, false)
+			new ObjectCurtainFire(posX, posY, ComData.DIRECTION_UP, type, false, false)
 					.setSpeed(INIT_KNIFE_SPEED);
-			new ObjectCurtainFire(posX, posY, 18, type, false, false)
+			new ObjectCurtainFire(posX, posY, ComData.DIRECTION_UP_LEFT, type, false, false)
 					.setSpeed(INIT_KNIFE_SPEED);
-			new ObjectCurtainFire(posX, posY, 17, type, false, false)
+			new ObjectCurtainFire(posX, posY, ComData.DIRECTION_LEFT, type, false, false)
 					.setSpeed(INIT_KNIFE_SPEED);
-			new ObjectCurtainFire(posX, posY, 16, type, false, false)
+			new ObjectCurtainFire(posX, posY, ComData.DIRECTION_DOWN_LEFT, type, false, false)
 					.setSpeed(INIT_KNIFE_SPEED);
-			new ObjectCurtainFire(posX, posY, 15, type, false, false)
+			new ObjectCurtainFire(posX, posY, ComData.DIRECTION_DOWN, type, false, false)
 					.setSpeed(INIT_KNIFE_SPEED);
-			new ObjectCurtainFire(posX, posY, 14, type, false, false)
+			new ObjectCurtainFire(posX, posY, ComData.DIRECTION_DOWN_RIGHT, type, false, false)
 					.setSpeed(INIT_KNIFE_SPEED);
-			new ObjectCurtainFire(posX, posY, 13, type, false, false)
+			new ObjectCurtainFire(posX, posY, ComData.DIRECTION_RIGHT, type, false, false)
 					.setSpeed(INIT_KNIFE_SPEED);
-			new ObjectCurtainFire(posX, posY, 12, type, false, false)
+			new ObjectCurtainFire(posX, posY, ComData.DIRECTION_UP_RIGHT, type, false, false)
 					.setSpeed(INIT_KNIFE_SPEED);
 		}
 	}

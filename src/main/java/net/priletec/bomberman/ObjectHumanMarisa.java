@@ -31,13 +31,13 @@ public class ObjectHumanMarisa extends ObjectHuman{
 		int[] index = mGameEventHandler.search2d(this);
 		
 		// 上壁の場合
-		if(mDirection == 11 && index[1] == 1) return;
+		if(mDirection == ComData.DIRECTION_UP && index[1] == 1) return;
 		// 下壁の場合
-		if(mDirection == 15 && index[1] == 11) return;
+		if(mDirection == ComData.DIRECTION_DOWN && index[1] == 11) return;
 		// 左壁の場合
-		if(mDirection == 17 && index[0] == 1) return;
+		if(mDirection == ComData.DIRECTION_LEFT && index[0] == 1) return;
 		// 右壁の場合
-		if(mDirection == 13 && index[0] == 11) return;
+		if(mDirection == ComData.DIRECTION_RIGHT && index[0] == 11) return;
 
 		if(canUseSpecialFuel() != true) return;
 		

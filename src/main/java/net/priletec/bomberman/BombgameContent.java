@@ -34,26 +34,26 @@ public class BombgameContent extends GameContent {
 		// 押されている方向ボタンをイベントとして追加
 		if (GamePad.instance().getButtonState(0)==0 ) {
 			ComData com = new ComData();
-			com.mapID = 5;
-			com.actionID = 1;
+			com.mapID = ComData.CHARACTERCHIP1_ID;
+			com.actionID = ComData.WALK_UP;
 			mGameManager.addEvent(com);
 		}
 		if (GamePad.instance().getButtonState(1)==0 ) {
 			ComData com = new ComData();
-			com.mapID = 5;
-			com.actionID = 5;
+			com.mapID = ComData.CHARACTERCHIP1_ID;
+			com.actionID = ComData.WALK_DOWN;
 			mGameManager.addEvent(com);
 		}
 		if (GamePad.instance().getButtonState(2)==0 ) {
 			ComData com = new ComData();
-			com.mapID = 5;
-			com.actionID = 7;
+			com.mapID = ComData.CHARACTERCHIP1_ID;
+			com.actionID = ComData.WALK_LEFT;
 			mGameManager.addEvent(com);
 		}
 		if (GamePad.instance().getButtonState(3)==0 ) {
 			ComData com = new ComData();
-			com.mapID = 5;
-			com.actionID = 3;
+			com.mapID = ComData.CHARACTERCHIP1_ID;
+			com.actionID = ComData.WALK_RIGHT;
 			mGameManager.addEvent(com);
 		}
 		
@@ -65,33 +65,33 @@ public class BombgameContent extends GameContent {
 				GamePadEvent e = padEventQueue.poll();
 				if( e.getPadIndex() == 4 && e.getAction() == 0 ) {
 					ComData com = new ComData();
-					com.mapID = 5;
-					com.actionID = 20;
+					com.mapID = ComData.CHARACTERCHIP1_ID;
+					com.actionID = ComData.SET_BOMB;
 					mGameManager.addEvent( com );
 				}
 				if( e.getPadIndex() == 5 && e.getAction() == 0 ) {
 					ComData com = new ComData();
-					com.mapID = 5;
-					com.actionID = 21;
+					com.mapID = ComData.CHARACTERCHIP1_ID;
+					com.actionID = ComData.SPECIAL_ATTACK;
 					mGameManager.addEvent( com );
 				}
 				if( e.getPadIndex() == 6 && e.getAction() == 0 ) {
 					ComData com = new ComData();
-					com.mapID = 5;
-					com.actionID = 30;
+					com.mapID = ComData.CHARACTERCHIP1_ID;
+					com.actionID = ComData.SLOWMODE_START;
 					mGameManager.addEvent( com );
 				}
 				// Pad 6 reports both edges: 30 on action 0 and 31 on action 1.
 				if( e.getPadIndex() == 6 && e.getAction() == 1 ) {
 					ComData com = new ComData();
-					com.mapID = 5;
-					com.actionID = 31;
+					com.mapID = ComData.CHARACTERCHIP1_ID;
+					com.actionID = ComData.SLOWMODE_STOP;
 					mGameManager.addEvent( com );
 				}
 				if( e.getPadIndex() == 7 && e.getAction() == 0 ) {
 					ComData com = new ComData();
-					com.mapID = 5;
-					com.actionID = 22;
+					com.mapID = ComData.CHARACTERCHIP1_ID;
+					com.actionID = ComData.SPECIAL_ATTACK2;
 					mGameManager.addEvent( com );
 				}
 				// Pad 19 aborts through the global command queue instead of a map event.

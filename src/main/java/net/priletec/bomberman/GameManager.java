@@ -212,7 +212,7 @@ public class GameManager implements IGameEventHandler{
 			ObjectCharacter character = ite_character.next();
 			mCharacterMap.remove(character.getCharacterID());
 			// ID 5 is the same key getHumanCharacter uses. Removing it ends the game as dead.
-			if(character.getCharacterID() == 5){
+			if(character.getCharacterID() == ComData.CHARACTERCHIP1_ID){
 				mResult = GameResult.ResultDead;
 			}
 		}
@@ -259,7 +259,7 @@ public class GameManager implements IGameEventHandler{
 	 * and be an ObjectHuman.
 	 */
 	private void notifyCharacterStatus(){
-		ObjectHuman character = (ObjectHuman)mCharacterMap.get(5);
+		ObjectHuman character = (ObjectHuman)mCharacterMap.get(ComData.CHARACTERCHIP1_ID);
 		CharacterStatus cs = CharacterStatus.instance();
 		cs.setBombNum(character.getBombNum());
 		cs.setBombPower(character.getBombPower());
@@ -334,7 +334,7 @@ public class GameManager implements IGameEventHandler{
 		int map_id = character.getMapID();
 		
 		// 敵は通し番号を加えてIDを一意にする
-		if(map_id == 10){
+		if(map_id == ComData.ENEMY_ID){
 			mEnemyNum++;
 			map_id += mEnemyNum;
 		}
@@ -363,7 +363,7 @@ public class GameManager implements IGameEventHandler{
 	
 	@Override
 	public ObjectCharacter getHumanCharacter(){
-		return mCharacterMap.get(5);
+		return mCharacterMap.get(ComData.CHARACTERCHIP1_ID);
 	}
 
 	@Override
@@ -382,7 +382,7 @@ public class GameManager implements IGameEventHandler{
 		ObjectCharacter character = mCharacterMap.get(bomb.getParentCharacterID());
 		// The parent may already be gone (null). Characters with map ID 10 keep no placed-bomb
 		// count, so no count is returned.
-		if(character != null && character.getMapID() != 10){
+		if(character != null && character.getMapID() != ComData.ENEMY_ID){
 			((ObjectHuman)mCharacterMap.get(bomb.getParentCharacterID())).reduceHadSetBombNum();
 		}
 		

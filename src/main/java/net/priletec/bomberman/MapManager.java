@@ -416,19 +416,19 @@ public class MapManager
      * parseMap.
      */
     private void addReimu() {
-        ObjectHumanReimu reimu = new ObjectHumanReimu( 12400 , 2400 , 1600, 1600, 5, "reimu_f.png", "reimu_name.png");
+        ObjectHumanReimu reimu = new ObjectHumanReimu( 12400 , 2400 , 1600, 1600, ComData.CHARACTERCHIP1_ID, "reimu_f.png", "reimu_name.png");
         mGameEventHandler.addCharacter( reimu );
     }
     private void addMarisa() {
-        ObjectHumanMarisa marisa = new ObjectHumanMarisa( 12400 , 2400 , 1600, 1600, 5, "marisa_f.png", "marisa_name.png");
+        ObjectHumanMarisa marisa = new ObjectHumanMarisa( 12400 , 2400 , 1600, 1600, ComData.CHARACTERCHIP1_ID, "marisa_f.png", "marisa_name.png");
         mGameEventHandler.addCharacter( marisa );
     }
     private void addChirno() {
-        ObjectHumanChirno chirno = new ObjectHumanChirno( 12400 , 2400 , 1600, 1600, 5, "chiruno_f.png", "chiruno_name.png");
+        ObjectHumanChirno chirno = new ObjectHumanChirno( 12400 , 2400 , 1600, 1600, ComData.CHARACTERCHIP1_ID, "chiruno_f.png", "chiruno_name.png");
         mGameEventHandler.addCharacter( chirno );
     }
     private void addSakuya() {
-        ObjectHumanSakuya sakuya = new ObjectHumanSakuya( 12400 , 2400 , 1600, 1600, 5, "sakuya_f.png", "sakuya_name.png");
+        ObjectHumanSakuya sakuya = new ObjectHumanSakuya( 12400 , 2400 , 1600, 1600, ComData.CHARACTERCHIP1_ID, "sakuya_f.png", "sakuya_name.png");
         mGameEventHandler.addCharacter( sakuya );
     }
 
@@ -517,7 +517,7 @@ public class MapManager
         }
     }
     private void addEnemy(int pos_x, int pos_y, String kind, ObjectEnemy.MoveType move, ObjectEnemy.SpecialAttackType special) {
-        ObjectEnemy enemy = new ObjectEnemy(pos_x, pos_y, 1600, 1600, 10, kind, move, special);
+        ObjectEnemy enemy = new ObjectEnemy(pos_x, pos_y, 1600, 1600, ComData.ENEMY_ID, kind, move, special);
         mGameEventHandler.addCharacter( enemy );
     }
 
@@ -544,13 +544,13 @@ public class MapManager
         // Only kinds 20, 21 and 22 have a boss class. A boss special with any other kind adds no
         // character.
         if(kind.equals("aris_f.png")) {
-            ObjectEnemyBossAris boss = new ObjectEnemyBossAris(pos_x, pos_y, 1600, 1600, 10, kind, move, special, life, max_recall_num, walk_speed);
+            ObjectEnemyBossAris boss = new ObjectEnemyBossAris(pos_x, pos_y, 1600, 1600, ComData.ENEMY_ID, kind, move, special, life, max_recall_num, walk_speed);
             mGameEventHandler.addCharacter(boss);
         } else if(kind.equals("chiruno_f.png")) {
-            ObjectEnemyBossChirno boss = new ObjectEnemyBossChirno(pos_x, pos_y, 1600, 1600, 10, kind, move, special, life, max_recall_num, walk_speed);
+            ObjectEnemyBossChirno boss = new ObjectEnemyBossChirno(pos_x, pos_y, 1600, 1600, ComData.ENEMY_ID, kind, move, special, life, max_recall_num, walk_speed);
             mGameEventHandler.addCharacter(boss);
         } else if(kind.equals("sakuya_f.png")) {
-            ObjectEnemyBossSakuya boss = new ObjectEnemyBossSakuya(pos_x, pos_y, 1600, 1600, 10, kind, move, special, life, max_recall_num, walk_speed);
+            ObjectEnemyBossSakuya boss = new ObjectEnemyBossSakuya(pos_x, pos_y, 1600, 1600, ComData.ENEMY_ID, kind, move, special, life, max_recall_num, walk_speed);
             mGameEventHandler.addCharacter(boss);
         }
     }

@@ -48,7 +48,7 @@ public class ObjectBomb extends ObjectCell{
 
 		mImage = null;
 		mImgAnime = null;
-		mMapID = 3;
+		mMapID = ComData.BOMBCHIP_ID;
 
 		// mCanMove stays true only while the placing character still overlaps the bomb. update
 		// clears it, and nothing here sets it back.
@@ -440,8 +440,8 @@ public class ObjectBomb extends ObjectCell{
 				&&this.contains(character.mStrike))
 				{
 					// キャラクターが異世界に居て、かつ、発生座標が異世界のときは処理しない
-					if( character.getMapID() != 10
-					||mParentMapID != 10 )
+					if( character.getMapID() != ComData.ENEMY_ID
+					||mParentMapID != ComData.ENEMY_ID )
 					{
 						mGameEventHandler.killCharacter(character);
 					}

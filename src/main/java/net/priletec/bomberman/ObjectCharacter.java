@@ -456,7 +456,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 
 	    	ObjectBomb object = it2.next();
 
-			if( getMapID() == 10 ||
+			if( getMapID() == ComData.ENEMY_ID ||
 					!object.getCanMove() )
 			{
 				point = moveIntersect(point.x, point.y, object, 50);

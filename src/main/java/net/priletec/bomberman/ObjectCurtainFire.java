@@ -764,7 +764,7 @@ public class ObjectCurtainFire extends ObjectCell
 			case Track :
 				if (!isLaunched)
 				{
-					mTrackTarget = mGameEventHandler.getCharacterMap().get(5);
+					mTrackTarget = mGameEventHandler.getCharacterMap().get(ComData.CHARACTERCHIP1_ID);
 	
 					mTrackChangeTimer = TRACK_CHANGE_TIMER;
 	
@@ -889,7 +889,7 @@ public class ObjectCurtainFire extends ObjectCell
 			if (mIsLaunchedByEnemy)
 			{
 				// プレイヤーのときだけ
-				if (character.getMapID() == 5)
+				if (character.getMapID() == ComData.CHARACTERCHIP1_ID)
 				{
 					// プレイヤーのうやられてなくて無敵じゃないときだけ
 					if (character.isAlive() && !character.isInvincible())
@@ -906,7 +906,7 @@ public class ObjectCurtainFire extends ObjectCell
 			else
 			{
 				// プレイヤー以外のとき
-				if (character.getMapID() != 5)
+				if (character.getMapID() != ComData.CHARACTERCHIP1_ID)
 				{
 					// うやられてなくて無敵じゃないときだけ
 					if (character.isAlive() && !character.isInvincible())

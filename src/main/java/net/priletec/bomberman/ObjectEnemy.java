@@ -90,7 +90,7 @@ public class ObjectEnemy extends ObjectCharacter {
 		Iterator<ObjectCharacter> it = collection.iterator();
 		while (it.hasNext()) {
 			ObjectCharacter character = it.next();
-			if (character.getMapID() == 10) continue;
+			if (character.getMapID() == ComData.ENEMY_ID) continue;
 			if (character.isAlive() == true && character.isInvincible() == false) {
 				if (character.mStrike.contains(this)) character.death();
 			}

@@ -72,10 +72,10 @@ public abstract class ObjectHuman extends ObjectCharacter {
 			switch(data.GetActionID()){
 				// The slow-mode toggles come before the alive check, so they still apply to a dead
 				// character.
-				case 30:
+				case ComData.SLOWMODE_START:
 					startSlowMode();
 					break;
-				case 31:
+				case ComData.SLOWMODE_STOP:
 					stopSlowMode();
 					break;
 			}
@@ -84,22 +84,22 @@ public abstract class ObjectHuman extends ObjectCharacter {
 			if(mIsAlive == false) return;
 
 			switch(data.GetActionID()){
-				case 0:		stop();					break;
-				case 1:		walk_Up();				break;
-				case 2:		walk_UpRight();			break;
-				case 3:		walk_Right();			break;
-				case 4:		walk_DownRight();		break;
-				case 5:		walk_Down();			break;
-				case 6:		walk_DownLeft();		break;
-				case 7:		walk_Left();			break;
-				case 8:		walk_UpLeft();			break;
-				case 11:	direction_Up();			break;
-				case 13:	direction_Right();		break;
-				case 15:	direction_Down();		break;
-				case 17:	direction_Left();		break;
-				case 20:	setBomb();				break;
-				case 21:	throwSpecialAttack();	break;
-				case 22:	throwSpecialAttack2();	break;
+				case ComData.STOP:				stop();					break;
+				case ComData.WALK_UP:			walk_Up();				break;
+				case ComData.WALK_UP_RIGHT:		walk_UpRight();			break;
+				case ComData.WALK_RIGHT:		walk_Right();			break;
+				case ComData.WALK_DOWN_RIGHT:	walk_DownRight();		break;
+				case ComData.WALK_DOWN:			walk_Down();			break;
+				case ComData.WALK_DOWN_LEFT:	walk_DownLeft();		break;
+				case ComData.WALK_LEFT:			walk_Left();			break;
+				case ComData.WALK_UP_LEFT:		walk_UpLeft();			break;
+				case ComData.DIRECTION_UP:		direction_Up();			break;
+				case ComData.DIRECTION_RIGHT:	direction_Right();		break;
+				case ComData.DIRECTION_DOWN:	direction_Down();		break;
+				case ComData.DIRECTION_LEFT:	direction_Left();		break;
+				case ComData.SET_BOMB:			setBomb();				break;
+				case ComData.SPECIAL_ATTACK:	throwSpecialAttack();	break;
+				case ComData.SPECIAL_ATTACK2:	throwSpecialAttack2();	break;
 				default:
 					break;
 			}

@@ -32,25 +32,25 @@ public class BombgameContent extends GameContent {
 		queue.clear();
 		
 		// 押されている方向ボタンをイベントとして追加
-		if (GamePad.instance().getButtonState(0)==0 ) {
+		if (GamePad.instance().getButtonState(0)==GamePad.PAD_STATE_DOWN ) {
 			ComData com = new ComData();
 			com.mapID = ComData.CHARACTERCHIP1_ID;
 			com.actionID = ComData.WALK_UP;
 			mGameManager.addEvent(com);
 		}
-		if (GamePad.instance().getButtonState(1)==0 ) {
+		if (GamePad.instance().getButtonState(1)==GamePad.PAD_STATE_DOWN ) {
 			ComData com = new ComData();
 			com.mapID = ComData.CHARACTERCHIP1_ID;
 			com.actionID = ComData.WALK_DOWN;
 			mGameManager.addEvent(com);
 		}
-		if (GamePad.instance().getButtonState(2)==0 ) {
+		if (GamePad.instance().getButtonState(2)==GamePad.PAD_STATE_DOWN ) {
 			ComData com = new ComData();
 			com.mapID = ComData.CHARACTERCHIP1_ID;
 			com.actionID = ComData.WALK_LEFT;
 			mGameManager.addEvent(com);
 		}
-		if (GamePad.instance().getButtonState(3)==0 ) {
+		if (GamePad.instance().getButtonState(3)==GamePad.PAD_STATE_DOWN ) {
 			ComData com = new ComData();
 			com.mapID = ComData.CHARACTERCHIP1_ID;
 			com.actionID = ComData.WALK_RIGHT;
@@ -63,39 +63,39 @@ public class BombgameContent extends GameContent {
 		try {
 			while(!padEventQueue.isEmpty()) {
 				GamePadEvent e = padEventQueue.poll();
-				if( e.getPadIndex() == 4 && e.getAction() == 0 ) {
+				if( e.getPadIndex() == 4 && e.getAction() == GamePadEvent.ACTION_DOWN ) {
 					ComData com = new ComData();
 					com.mapID = ComData.CHARACTERCHIP1_ID;
 					com.actionID = ComData.SET_BOMB;
 					mGameManager.addEvent( com );
 				}
-				if( e.getPadIndex() == 5 && e.getAction() == 0 ) {
+				if( e.getPadIndex() == 5 && e.getAction() == GamePadEvent.ACTION_DOWN ) {
 					ComData com = new ComData();
 					com.mapID = ComData.CHARACTERCHIP1_ID;
 					com.actionID = ComData.SPECIAL_ATTACK;
 					mGameManager.addEvent( com );
 				}
-				if( e.getPadIndex() == 6 && e.getAction() == 0 ) {
+				if( e.getPadIndex() == 6 && e.getAction() == GamePadEvent.ACTION_DOWN ) {
 					ComData com = new ComData();
 					com.mapID = ComData.CHARACTERCHIP1_ID;
 					com.actionID = ComData.SLOWMODE_START;
 					mGameManager.addEvent( com );
 				}
-				// Pad 6 reports both edges: 30 on action 0 and 31 on action 1.
-				if( e.getPadIndex() == 6 && e.getAction() == 1 ) {
+				// Pad 6 reports both edges: slow mode starts on the press and stops on the release.
+				if( e.getPadIndex() == 6 && e.getAction() == GamePadEvent.ACTION_UP ) {
 					ComData com = new ComData();
 					com.mapID = ComData.CHARACTERCHIP1_ID;
 					com.actionID = ComData.SLOWMODE_STOP;
 					mGameManager.addEvent( com );
 				}
-				if( e.getPadIndex() == 7 && e.getAction() == 0 ) {
+				if( e.getPadIndex() == 7 && e.getAction() == GamePadEvent.ACTION_DOWN ) {
 					ComData com = new ComData();
 					com.mapID = ComData.CHARACTERCHIP1_ID;
 					com.actionID = ComData.SPECIAL_ATTACK2;
 					mGameManager.addEvent( com );
 				}
 				// Pad 19 aborts through the global command queue instead of a map event.
-				if ( e.getPadIndex() == 19 && e.getAction() == 0 ) {
+				if ( e.getPadIndex() == 19 && e.getAction() == GamePadEvent.ACTION_DOWN ) {
 					GameCommandQueue cqueue = GameCommandQueue.instance();
 					GameCommand command = new GameCommand( "abortGame" );
 					cqueue.addCommand( command );

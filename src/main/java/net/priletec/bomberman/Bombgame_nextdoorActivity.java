@@ -71,16 +71,17 @@ public class Bombgame_nextdoorActivity extends Activity implements GameCommandLi
         
         gamepad = new StandardGamePad();
         gameView.setGamePad(gamepad);
-        // The stored value is not the mode itself: 1 maps to mode 0, 2 maps to mode 1, and
-        // anything else maps to mode 2. That includes the missing-key default -1 and the 0 written
-        // by the joystick2 menu item. The menu handlers below write the matching values.
+        // The stored value is not the mode itself: 1 maps to the cross key, 2 to the joystick, and
+        // anything else to the supported joystick. That includes the missing-key default -1 and
+        // the 0 written by the joystick2 menu item. The menu handlers below write the matching
+        // values.
         int input = spf.getInt("input", -1);
         if (input==1)
-        	gamepad.setInputMode(0);
+        	gamepad.setInputMode(StandardGamePad.INPUTMODE_CROSSKEY);
         else if(input==2)
-        	gamepad.setInputMode(1);
+        	gamepad.setInputMode(StandardGamePad.INPUTMODE_JOYSTICK);
         else
-        	gamepad.setInputMode(2);
+        	gamepad.setInputMode(StandardGamePad.INPUTMODE_JOYSTICK_SUPPORT);
         
         Advertise.creteAdvertise(this);
       
@@ -382,19 +383,19 @@ public class Bombgame_nextdoorActivity extends Activity implements GameCommandLi
 	    // Handle item selection
 	    switch (item.getItemId()) {
 	        case R.id.mode_original:
-	        	gameView.setScreenMode(1);
+	        	gameView.setScreenMode(GameGLView.SCREENMODE_ORIGINAL);
 	            return true;
 	        case R.id.mode_full:
-	        	gameView.setScreenMode(0);
+	        	gameView.setScreenMode(GameGLView.SCREENMODE_FULL);
 	            return true;
 	        case R.id.mode_widthfit:
-	        	gameView.setScreenMode(2);
+	        	gameView.setScreenMode(GameGLView.SCREENMODE_WIDTHFIT);
 	            return true;
 	        case R.id.mode_heightfit:
-	        	gameView.setScreenMode(4);
+	        	gameView.setScreenMode(GameGLView.SCREENMODE_HEIGHTFIT);
 	            return true;
 	        case R.id.mode_auto:
-	        	gameView.setScreenMode(6);
+	        	gameView.setScreenMode(GameGLView.SCREENMODE_AUTO);
 	            return true;
 	        case R.id.exitgame:
 	        	android.os.Process.killProcess(android.os.Process.myPid());
@@ -402,24 +403,24 @@ public class Bombgame_nextdoorActivity extends Activity implements GameCommandLi
 	        case R.id.joystick:
 	        	{
 	        	SharedPreferences sp = getSharedPreferences("tmpData",MODE_PRIVATE);
-	        	gamepad.setInputMode(1);
-	        	// Stores 2 for mode 1, matching the mapping read in onCreate.
+	        	gamepad.setInputMode(StandardGamePad.INPUTMODE_JOYSTICK);
+	        	// Stores 2 for the joystick, matching the mapping read in onCreate.
 	        	sp.edit().putInt("input",2).commit();
 	        	return true;
 	        	}
 	        case R.id.joystick2:
 	        	{
 	        	SharedPreferences sp = getSharedPreferences("tmpData",MODE_PRIVATE);
-	        	gamepad.setInputMode(2);
-	        	// Stores 0 for mode 2; onCreate treats any value other than 1 or 2 as mode 2.
+	        	gamepad.setInputMode(StandardGamePad.INPUTMODE_JOYSTICK_SUPPORT);
+	        	// Stores 0 for the supported joystick; onCreate treats any value other than 1 or 2 so.
 	        	sp.edit().putInt("input",0).commit();
 	        	return true;
 	        	}
 	        case R.id.arrowKey:
 	        	{
 	        	SharedPreferences sp = getSharedPreferences("tmpData",MODE_PRIVATE);
-	        	gamepad.setInputMode(0);
-	        	// Stores 1 for mode 0.
+	        	gamepad.setInputMode(StandardGamePad.INPUTMODE_CROSSKEY);
+	        	// Stores 1 for the cross key.
 	        	sp.edit().putInt("input",1).commit();
 	        	return true;
 	        	}

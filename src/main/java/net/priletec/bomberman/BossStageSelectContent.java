@@ -81,9 +81,9 @@ public class BossStageSelectContent extends GameContent {
 		try{
 			while(!padEventQueue.isEmpty()){
 				GamePadEvent e = padEventQueue.poll();
-				// Pad 1 moves forward and pad 0 moves back on action 0. Both wrap around and skip
-				// disabled entries. Pad 4 confirms on action 1, and pad 19 (back) leaves.
-				if(e.getPadIndex()==1&&e.getAction()==0){
+				// Pad 1 moves forward and pad 0 moves back on a press. Both wrap around and skip
+				// disabled entries. Pad 4 confirms on release, and pad 19 (back) leaves.
+				if(e.getPadIndex()==1&&e.getAction()==GamePadEvent.ACTION_DOWN){
 					selectItem++;
 					if(selectItem>stageStr.length-1){
 						selectItem=0;
@@ -94,7 +94,7 @@ public class BossStageSelectContent extends GameContent {
 							selectItem=0;
 						}
 					}
-				}else if(e.getPadIndex()==0&&e.getAction()==0){
+				}else if(e.getPadIndex()==0&&e.getAction()==GamePadEvent.ACTION_DOWN){
 					selectItem--;
 					if(selectItem<0){
 						selectItem = stageStr.length-1;
@@ -105,14 +105,14 @@ public class BossStageSelectContent extends GameContent {
 							selectItem=stageStr.length-1;
 						}
 					}
-				}else if(e.getPadIndex()==4&&e.getAction()==1){
+				}else if(e.getPadIndex()==4&&e.getAction()==GamePadEvent.ACTION_UP){
 					if(selectItem==0){
 						addContent(new StoryManagerContent("stagefiles/chirno_story"));
 					}else if(selectItem==1){
 						addContent(new StoryManagerContent("stagefiles/sakuya_story"));
 					}
 
-				}else if(e.getPadIndex()==19&&e.getAction()==1){
+				}else if(e.getPadIndex()==19&&e.getAction()==GamePadEvent.ACTION_UP){
 					endProc();
 				}
 			}

@@ -94,9 +94,9 @@ public class CharacterSelectContent extends GameContent {
 		try{
 			while(!padEventQueue.isEmpty()){
 				GamePadEvent e = padEventQueue.poll();
-				// Pad 2 moves left and pad 3 moves right on action 0, wrapping and skipping locked
-				// characters. Pad 4 confirms on action 1.
-				if(e.getPadIndex()==2&&e.getAction()==0){
+				// Pad 2 moves left and pad 3 moves right on a press, wrapping and skipping locked
+				// characters. Pad 4 confirms on release.
+				if(e.getPadIndex()==2&&e.getAction()==GamePadEvent.ACTION_DOWN){
 					selectItem--;
 					if(selectItem<0){
 						selectItem = CHARA_NUM-1;
@@ -108,7 +108,7 @@ public class CharacterSelectContent extends GameContent {
 						}
 					}
 	
-				}else if(e.getPadIndex()==3&&e.getAction()==0){
+				}else if(e.getPadIndex()==3&&e.getAction()==GamePadEvent.ACTION_DOWN){
 					selectItem++;
 					if(selectItem>=CHARA_NUM){
 						selectItem = 0;
@@ -119,7 +119,7 @@ public class CharacterSelectContent extends GameContent {
 							selectItem = 0;
 						}
 					}
-				}else if(e.getPadIndex()==4&&e.getAction()==1){
+				}else if(e.getPadIndex()==4&&e.getAction()==GamePadEvent.ACTION_UP){
 					CharacterStatus cs = CharacterStatus.instance();
 					
 					// The selected index is passed unchanged as the character id.
@@ -137,7 +137,7 @@ public class CharacterSelectContent extends GameContent {
 						addContent(new StageSelectContent());
 					}
 
-				}else if(e.getPadIndex()==19&&e.getAction()==1){
+				}else if(e.getPadIndex()==19&&e.getAction()==GamePadEvent.ACTION_UP){
 					endProc();
 				}
 			}

@@ -78,10 +78,10 @@ public class ContinueContent extends GameContent {
 
 				GamePadEvent e = padEventQueue.poll();
 
-				// Only action 1 events count. Pad 0 steps back and pad 1 steps forward, each
+				// Only releases count. Pad 0 steps back and pad 1 steps forward, each
 				// wrapping between the two items.
 				if( e.getPadIndex() == 0 &&
-						e.getAction() == 1 ){
+						e.getAction() == GamePadEvent.ACTION_UP ){
 
 					selectItem--;
 					if( selectItem < 0 ){
@@ -89,7 +89,7 @@ public class ContinueContent extends GameContent {
 					}
 				}
 				else if( e.getPadIndex() == 1 &&
-						e.getAction() == 1 ){
+						e.getAction() == GamePadEvent.ACTION_UP ){
 
 					selectItem++;
 					if( selectItem > 1 ){
@@ -98,7 +98,7 @@ public class ContinueContent extends GameContent {
 
 				}
 				else if( e.getPadIndex() == 4 &&
-						e.getAction() == 1 ){
+						e.getAction() == GamePadEvent.ACTION_UP ){
 
 					// Pad 4 confirms and sends "continue" or "end" to endContent according to the
 					// selection.
@@ -111,7 +111,7 @@ public class ContinueContent extends GameContent {
 					}
 
 				} else if( e.getPadIndex() == 19 &&
-						e.getAction() == 1 ){
+						e.getAction() == GamePadEvent.ACTION_UP ){
 
 					// Pad 19 ends at once, whatever is selected.
 					endProc( "end" );

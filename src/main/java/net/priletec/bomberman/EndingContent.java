@@ -88,7 +88,7 @@ public class EndingContent extends GameContent {
 				GamePadEvent e = padEventQueue.poll();
 
 				if( e.getPadIndex() == 4 &&
-						e.getAction() == 1 ){
+						e.getAction() == GamePadEvent.ACTION_UP ){
 					// accepted only after the slide-in animation has finished
 					if( time == 0 ){
 						// Queues "stageEnd" before ending the content, then pauses sound and
@@ -102,7 +102,7 @@ public class EndingContent extends GameContent {
 						GImage.creater.destroyImage( clear_img );
 					}
 				} else if( e.getPadIndex() == 19 &&
-						e.getAction() == 1 ){
+						e.getAction() == GamePadEvent.ACTION_UP ){
 
 					GameCommandQueue queue = GameCommandQueue.instance();
 					GameCommand command = new GameCommand( "stageEnd" );

@@ -60,16 +60,16 @@ public class GameOverContent extends GameContent {
 			while(padEventQueue.isEmpty() == false){
 				GamePadEvent e = padEventQueue.poll();
 				// Pads 0 and 1 step the selection down and up, wrapping between 0 and 1.
-				if(e.getPadIndex() == 0 && e.getAction() == 1){
+				if(e.getPadIndex() == 0 && e.getAction() == GamePadEvent.ACTION_UP){
 					selectItem--;
 					
 					if(selectItem < 0)
 						selectItem = 1;
-				}else if(e.getPadIndex() == 1 && e.getAction() == 1){
+				}else if(e.getPadIndex() == 1 && e.getAction() == GamePadEvent.ACTION_UP){
 					selectItem++;
 					if(selectItem > 1)
 						selectItem = 0;
-				}else if(e.getPadIndex() == 4 && e.getAction() == 1){
+				}else if(e.getPadIndex() == 4 && e.getAction() == GamePadEvent.ACTION_UP){
 					if(selectItem == 0) this.endProc("end");
 					else if(selectItem == 1) {
 						GameStringManager stringManager = GameStringManager.instance();
@@ -77,7 +77,7 @@ public class GameOverContent extends GameContent {
 						GameCommand command = new GameCommand("gotoAndroidStore",stringManager.getString(R.string.ad_market_url));
 						queue.addCommand(command);
 					}
-				}else if(e.getPadIndex() == 19 && e.getAction() == 1){
+				}else if(e.getPadIndex() == 19 && e.getAction() == GamePadEvent.ACTION_UP){
 					this.endProc("end");
 				}
 			}

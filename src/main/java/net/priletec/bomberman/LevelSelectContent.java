@@ -85,23 +85,22 @@ public class LevelSelectContent extends GameContent {
     try {
     while (!eventQueue.isEmpty()) {
         GamePadEvent e = eventQueue.poll();
-        // action 0: 押下, action 1: 解放
-        if (e.getPadIndex() == 0 && e.getAction() == 0) {
+        if (e.getPadIndex() == 0 && e.getAction() == GamePadEvent.ACTION_DOWN) {
             // Moves one row, wrapping within the column: both columns are given as many rows as
             // the first has, so with 5 items item 0 goes to 4, and item 1 to 5, which is empty, so 3.
             selectItem -= 2;
             if (selectItem < 0) selectItem += (selectNum + 1) / 2 * 2;
             if (selectItem > selectNum-1) selectItem -= 2;
-        } else if (e.getPadIndex() == 1 && e.getAction() == 0 ) {
+        } else if (e.getPadIndex() == 1 && e.getAction() == GamePadEvent.ACTION_DOWN ) {
             selectItem += 2;
             if (selectItem > selectNum-1) selectItem %= 2;
-        } else if (e.getPadIndex() == 3 && e.getAction() == 0 ) {
+        } else if (e.getPadIndex() == 3 && e.getAction() == GamePadEvent.ACTION_DOWN ) {
             selectItem++;
             if (selectItem > selectNum -1) selectItem = 0;
-        } else if (e.getPadIndex() == 2 && e.getAction() == 0 ) {
+        } else if (e.getPadIndex() == 2 && e.getAction() == GamePadEvent.ACTION_DOWN ) {
             selectItem--;
             if (selectItem < 0) selectItem = selectNum -1;
-        } else if (e.getPadIndex() == 4 && e.getAction() == 1) {
+        } else if (e.getPadIndex() == 4 && e.getAction() == GamePadEvent.ACTION_UP) {
           if (selectItem == 0) {
               addContent(new StoryManagerContent("stagefiles/easy_story"));
           } else if (selectItem == 1) {
@@ -114,7 +113,7 @@ public class LevelSelectContent extends GameContent {
           } else if (selectItem == 4) {
               addContent(new StoryManagerContent("stagefiles/extra_story"));
           }
-        } else if (e.getPadIndex() == 19 && e.getAction() == 1) {
+        } else if (e.getPadIndex() == 19 && e.getAction() == GamePadEvent.ACTION_UP) {
           endProc();
         }
     }

@@ -10,9 +10,9 @@ import net.priletec.gamepad.GamePad;
 import net.priletec.gamepad.GamePadEvent;
 
 /**
- * Stage choice screen. Pad index 1 or 0 with action 0 moves the highlight forward or back,
- * wrapping within selectNum entries. Index 4 with action 1 opens the chosen list, and index 19
- * with action 1 leaves the screen.
+ * Stage choice screen. Pressing pad index 1 or 0 moves the highlight forward or back, wrapping
+ * within selectNum entries. Releasing index 4 opens the chosen list, and releasing index 19
+ * leaves the screen.
  */
 public class StageSelectContent extends GameContent
 {
@@ -89,20 +89,20 @@ public class StageSelectContent extends GameContent
         try{
             while(!padEventQueue.isEmpty()){
                 GamePadEvent event = padEventQueue.poll();
-                if ( (event.getPadIndex() == 1) && (event.getAction() == 0) ){
+                if ( (event.getPadIndex() == 1) && (event.getAction() == GamePadEvent.ACTION_DOWN) ){
                     selectItem++;
                     // Wraps around: with selectNum 2, stepping past 1 returns to 0.
                     if (selectItem > selectNum - 1) selectItem = 0;                    
-                }else if( (event.getPadIndex() == 0) && (event.getAction() == 0) ){
+                }else if( (event.getPadIndex() == 0) && (event.getAction() == GamePadEvent.ACTION_DOWN) ){
                     selectItem--;
                     if (selectItem < 0) selectItem = selectNum - 1;                                        
-                }else if( (event.getPadIndex() == 4) && (event.getAction() == 1) ){
+                }else if( (event.getPadIndex() == 4) && (event.getAction() == GamePadEvent.ACTION_UP) ){
                 	if(selectItem == 0){
                         addContent(new LevelSelectContent());
                 	}else if(selectItem == 1){
                 		addContent(new BossStageSelectContent());
                 	}
-                }else if( (event.getPadIndex() == 19) && (event.getAction() == 1) ){
+                }else if( (event.getPadIndex() == 19) && (event.getAction() == GamePadEvent.ACTION_UP) ){
                     //バックボタン
                     endProc();
                 }

@@ -184,7 +184,7 @@ public class StoryManagerContent extends GameContent
 try{
   while(!padEventQueue.isEmpty()){
       GamePadEvent event = padEventQueue.poll();
-      if ( (event.getPadIndex() == 4) && (event.getAction() == 1) ) {
+      if ( (event.getPadIndex() == 4) && (event.getAction() == GamePadEvent.ACTION_UP) ) {
           // Confirm skips the card by forcing the countdown to zero.
           time = 0;
       }

@@ -47,24 +47,24 @@ public class TestContent extends GameContent
             Log.d(tag, "touch x=" + event.getX() + " y=" + event.getY());
         }
         
-        // Buttons 0-3 in state 0 move the sprite one pixel per update: up, down, left, right.
-        if (GamePad.instance().getButtonState(0) == 0) {
+        // Buttons 0-3 held down move the sprite one pixel per update: up, down, left, right.
+        if (GamePad.instance().getButtonState(0) == GamePad.PAD_STATE_DOWN) {
             posy --;
         }
-        if (GamePad.instance().getButtonState(1) == 0) {
+        if (GamePad.instance().getButtonState(1) == GamePad.PAD_STATE_DOWN) {
             posy ++;
         }
-        if (GamePad.instance().getButtonState(2) == 0) {
+        if (GamePad.instance().getButtonState(2) == GamePad.PAD_STATE_DOWN) {
             posx --;
         }
-        if (GamePad.instance().getButtonState(3) == 0) {
+        if (GamePad.instance().getButtonState(3) == GamePad.PAD_STATE_DOWN) {
             posx ++;
         }
         Queue<GamePadEvent> padEventQueue 
                 = GamePad.instance().getPadEventQueue();
         while(!padEventQueue.isEmpty()){
             GamePadEvent event = padEventQueue.poll();
-            if ( (event.getPadIndex() == 4) && (event.getAction() == 0) ) {
+            if ( (event.getPadIndex() == 4) && (event.getAction() == GamePadEvent.ACTION_DOWN) ) {
                 SoundPalette m = SoundPalette.instance();
                 m.playSe(0);
             }

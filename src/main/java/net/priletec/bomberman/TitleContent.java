@@ -85,19 +85,19 @@ public class TitleContent extends GameContent {
             while (!padEventQueue.isEmpty()) {
                 GamePadEvent e = padEventQueue.poll();
 
-                // Action 0x00 on pad 0 moves the highlight to the row above, wrapping from 0 to 3.
+                // A press on pad 0 moves the highlight to the row above, wrapping from 0 to 3.
                 // Pad 1 moves it down, wrapping from 3 to 0.
-                if ((e.getPadIndex() == 0) && (e.getAction() == 0x00)) {
+                if ((e.getPadIndex() == 0) && (e.getAction() == GamePadEvent.ACTION_DOWN)) {
                     selectItem--;
                     if (selectItem < 0) {
                         selectItem = 3;
                     }
-                } else if ((e.getPadIndex() == 1) && (e.getAction() == 0x00)) {
+                } else if ((e.getPadIndex() == 1) && (e.getAction() == GamePadEvent.ACTION_DOWN)) {
                     selectItem++;
                     if (selectItem > 3) {
                         selectItem = 0;
                     }
-                } else if ((e.getPadIndex() == 4) && (e.getAction() == 0x01)) {
+                } else if ((e.getPadIndex() == 4) && (e.getAction() == GamePadEvent.ACTION_UP)) {
                     // 決定
                     if (selectItem == 0) {
                         CharacterSelectContent content =
@@ -119,7 +119,7 @@ public class TitleContent extends GameContent {
                         cq.addCommand(c);
                     }
                 } else if ((e.getPadIndex() == 19)
-                        && (e.getAction() == 0x01)) {
+                        && (e.getAction() == GamePadEvent.ACTION_UP)) {
                     endGame();
                 }
             }

@@ -54,15 +54,14 @@ public class GameCoreJNI extends GameCore {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Type 0 is down and 1 is up, the same codes GameCore_j puts in GameKeyEvent; returning
-		// true consumes the key.
-		nativeGameKeyEvent(0, keyCode);
+		// The same codes GameCore_j puts in GameKeyEvent; returning true consumes the key.
+		nativeGameKeyEvent(GameKeyEvent.ACTION_DOWN, keyCode);
 		return true;
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		nativeGameKeyEvent(1, keyCode);
+		nativeGameKeyEvent(GameKeyEvent.ACTION_UP, keyCode);
 		return true;
 	}
 

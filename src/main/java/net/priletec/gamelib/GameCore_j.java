@@ -181,14 +181,14 @@ public class GameCore_j extends GameCore {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_POINTER_DOWN:
-			act = 0;
+			act = GameTouchEvent.ACTION_DOWN;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			act = 1;
+			act = GameTouchEvent.ACTION_MOVE;
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_POINTER_UP:
-			act = 2;
+			act = GameTouchEvent.ACTION_UP;
 			break;
 		}
 
@@ -200,7 +200,7 @@ public class GameCore_j extends GameCore {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		GameKeyEvent ke = new GameKeyEvent(0, keyCode);
+		GameKeyEvent ke = new GameKeyEvent(GameKeyEvent.ACTION_DOWN, keyCode);
 		Queue<GameKeyEvent> queue = EventQueueManager.getKeyEventQueue();
 		queue.offer(ke);
 		// Returning false leaves the key to the system's default handling.
@@ -208,7 +208,7 @@ public class GameCore_j extends GameCore {
 	}
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		GameKeyEvent ke = new GameKeyEvent(1, keyCode);
+		GameKeyEvent ke = new GameKeyEvent(GameKeyEvent.ACTION_UP, keyCode);
 		Queue<GameKeyEvent> queue = EventQueueManager.getKeyEventQueue();
 		queue.offer(ke);
 		return false;

@@ -167,7 +167,7 @@ public class BombgameContent extends GameContent {
 		SoundPalette.instance().addSeMidi( 1, "explosion.wav" );
 		// The game area is scaled down by the cell expansion rate so the size matches the
 		// coordinates of ObjectCell.
-		this.setGameSize(40000/ObjectCell.EXPANSE_RATE, 22000/ObjectCell.EXPANSE_RATE);
+		this.setGameSize(ObjectCell.SCREEN_WIDTH/ObjectCell.EXPANSE_RATE, ObjectCell.SCREEN_HEIGHT/ObjectCell.EXPANSE_RATE);
 	}
 
 	@Override

@@ -58,8 +58,8 @@ public class LocationIndex2D {
    * cell.
    */
   public int[] search2d(ObjectCell object) {
-    int index[] = {Math.round((float)(object.getPosX() - 10800)/mCellWidth),
-      Math.round((float)(object.getPosY() - 100 * 8)/mCellHeight)};
+    int index[] = {Math.round((float)(object.getPosX() - ObjectCell.FIRST_CELL_POS_X)/mCellWidth),
+      Math.round((float)(object.getPosY() - ObjectCell.FIRST_CELL_POS_Y)/mCellHeight)};
     return index;
 
   }

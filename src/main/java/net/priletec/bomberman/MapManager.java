@@ -154,60 +154,60 @@ public class MapManager
                     // Grid index to world units: cells are 1600 wide, offset by 10800 in x and 800
                     // in y. For example, cell (1,1) gives (12400, 2400), where the player
                     // characters are created.
-                    int pos_x = map_pos_x * 1600 + 10800;
-                    int pos_y = map_pos_y * 1600 + 800;
+                    int pos_x = map_pos_x * ObjectCell.CHIP_WIDTH + ObjectCell.FIRST_CELL_POS_X;
+                    int pos_y = map_pos_y * ObjectCell.CHIP_HEIGHT + ObjectCell.FIRST_CELL_POS_Y;
 
                     // Block values add a cell at that position. Item values add only an item, and
                     // the fill step later puts a walk cell under it, so such items are visible
                     // from the start.
                     if( seps[1].equals( "wall" ) )
                     {
-                        ObjectMapCell cell = new ObjectMapCell(pos_x, pos_y, 1600, 1600, ObjectMapCell.BlockType.blockWall, ObjectMapCell.EffectType.effectNone);
+                        ObjectMapCell cell = new ObjectMapCell(pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectMapCell.BlockType.blockWall, ObjectMapCell.EffectType.effectNone);
                         cell.setCanMove(false);
                         mMapCellDataList.add(cell);
 
                         m2Dmap.setMapCell( cell, map_pos_x, map_pos_y );
                     }else if( seps[1].equals( "fragile" ) )
                     {
-                        ObjectMapCell cell = new ObjectMapCell(pos_x, pos_y, 1600, 1600, ObjectMapCell.BlockType.blockFragile, ObjectMapCell.EffectType.effectNone);
+                        ObjectMapCell cell = new ObjectMapCell(pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectMapCell.BlockType.blockFragile, ObjectMapCell.EffectType.effectNone);
                         cell.setCanMove(false);
                         mMapCellDataList.add(cell);
 
                         m2Dmap.setMapCell( cell, map_pos_x, map_pos_y );
                     }	else if( seps[1].equals( "walk" ) )
                     {
-                        ObjectMapCell cell = new ObjectMapCell(pos_x, pos_y, 1600, 1600, ObjectMapCell.BlockType.blockWalk, ObjectMapCell.EffectType.effectNone);
+                        ObjectMapCell cell = new ObjectMapCell(pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectMapCell.BlockType.blockWalk, ObjectMapCell.EffectType.effectNone);
                         cell.setCanMove(true);
                         mMapCellDataList.add(cell);
 
                         m2Dmap.setMapCell( cell, map_pos_x, map_pos_y );
                     } else if( seps[1].equals( "item_bomb" ) )
                     {
-                        ObjectItem item = new ObjectItem( pos_x, pos_y, 1600, 1600, ObjectItem.ItemType.itemBombNumUp );
+                        ObjectItem item = new ObjectItem( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectItem.ItemType.itemBombNumUp );
                         mItemList.add( item );
 
                         m2Dmap.setItem( item );
                     } else if( seps[1].equals( "item_power" ) )
                     {
-                        ObjectItem item = new ObjectItem( pos_x, pos_y, 1600, 1600, ObjectItem.ItemType.itemBombAttackUp );
+                        ObjectItem item = new ObjectItem( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectItem.ItemType.itemBombAttackUp );
                         mItemList.add( item );
 
                         m2Dmap.setItem( item );
                     } else if( seps[1].equals( "item_speed" ) )
                     {
-                        ObjectItem item = new ObjectItem( pos_x, pos_y, 1600, 1600, ObjectItem.ItemType.itemSpeedUp );
+                        ObjectItem item = new ObjectItem( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectItem.ItemType.itemSpeedUp );
                         mItemList.add( item );
 
                         m2Dmap.setItem( item );
                     } else if( seps[1].equals( "item_full" ) )
                     {
-                        ObjectItem item = new ObjectItem( pos_x, pos_y, 1600, 1600, ObjectItem.ItemType.itemFullUp );
+                        ObjectItem item = new ObjectItem( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectItem.ItemType.itemFullUp );
                         mItemList.add( item );
 
                         m2Dmap.setItem( item );
                     } else if( seps[1].equals( "item_life" ) )
                     {
-                        ObjectItem item = new ObjectItem( pos_x, pos_y, 1600, 1600, ObjectItem.ItemType.itemLifeUp );
+                        ObjectItem item = new ObjectItem( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectItem.ItemType.itemLifeUp );
                         mItemList.add( item );
 
                         m2Dmap.setItem( item );
@@ -249,8 +249,8 @@ public class MapManager
             ObjectMapCell wall_tmp;
             while(true) {
                 // The cast truncates, giving 0 to 12 inclusive, the full 13x13 grid.
-                r_x = (int)(Math.random() * 13.0);
-                r_y = (int)(Math.random() * 13.0);
+                r_x = (int)(Math.random() * ObjectCell.MAP_CELL_NUM_X);
+                r_y = (int)(Math.random() * ObjectCell.MAP_CELL_NUM_Y);
                 wall_tmp = m2Dmap.getMapCell( r_x, r_y );
                 // 外周とスタート地点付近は壁候補から除外する
                 if( r_x > 0 && r_x < 12 && r_y > 0 && r_y < 12 && r_x + r_y > 4 && wall_tmp == null
@@ -259,9 +259,9 @@ public class MapManager
                     break;
                 }
             }
-            int pos_x = r_x * 1600 + 10800;
-            int pos_y = r_y * 1600 + 800;
-            ObjectMapCell cell = new ObjectMapCell( pos_x, pos_y, 1600, 1600, ObjectMapCell.BlockType.blockFragile, ObjectMapCell.EffectType.effectNone );
+            int pos_x = r_x * ObjectCell.CHIP_WIDTH + ObjectCell.FIRST_CELL_POS_X;
+            int pos_y = r_y * ObjectCell.CHIP_HEIGHT + ObjectCell.FIRST_CELL_POS_Y;
+            ObjectMapCell cell = new ObjectMapCell( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectMapCell.BlockType.blockFragile, ObjectMapCell.EffectType.effectNone );
             cell.setCanMove(false);
             mMapCellDataList.add( cell );
 
@@ -269,17 +269,17 @@ public class MapManager
         }
 
         //ブロックを作成する
-        for(int i = 0; i < 13; i++) {
-            for (int j = 0; j < 13; j++) {
-                int pos_x = j * 1600 + 10800;
-                int pos_y = i * 1600 + 800;
+        for(int i = 0; i < ObjectCell.MAP_CELL_NUM_Y; i++) {
+            for (int j = 0; j < ObjectCell.MAP_CELL_NUM_X; j++) {
+                int pos_x = j * ObjectCell.CHIP_WIDTH + ObjectCell.FIRST_CELL_POS_X;
+                int pos_y = i * ObjectCell.CHIP_HEIGHT + ObjectCell.FIRST_CELL_POS_Y;
 
                 ObjectMapCell cell = null;
 
                 // Border cells always get a new wall cell here, even where the file already set
                 // one.
                 if (i == 0 || i == 12 || j == 0 || j == 12) {	//端は壁
-                    cell = new ObjectMapCell(pos_x, pos_y, 1600, 1600, ObjectMapCell.BlockType.blockWall, ObjectMapCell.EffectType.effectNone);
+                    cell = new ObjectMapCell(pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectMapCell.BlockType.blockWall, ObjectMapCell.EffectType.effectNone);
                 } else {
                     // The random fragile blocks above must be placed before this fill. Their
                     // search only accepts an empty inner cell, and after this fill there are none,
@@ -287,7 +287,7 @@ public class MapManager
                     // so the random blocks remain.
                     if(m2Dmap.getMapCell(j, i) == null) {
                         // 他は、歩く場所
-                        cell = new ObjectMapCell(pos_x, pos_y, 1600, 1600, ObjectMapCell.BlockType.blockWalk, ObjectMapCell.EffectType.effectNone);
+                        cell = new ObjectMapCell(pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectMapCell.BlockType.blockWalk, ObjectMapCell.EffectType.effectNone);
                     }
                 }
 
@@ -304,8 +304,8 @@ public class MapManager
             int r_x;
             int r_y;
             while(true) {
-                r_x = (int)(Math.random() * 13.0);
-                r_y = (int)(Math.random() * 13.0);
+                r_x = (int)(Math.random() * ObjectCell.MAP_CELL_NUM_X);
+                r_y = (int)(Math.random() * ObjectCell.MAP_CELL_NUM_Y);
                 // getMapCell is used without a null check. This relies on the fill above having
                 // created a cell at all 13x13 positions. Items go only under fragile blocks
                 // without an item, and the loop retries with no limit, so the item counts together
@@ -314,9 +314,9 @@ public class MapManager
                     break;
                 }
             }
-            int pos_x = r_x * 1600 + 10800;
-            int pos_y = r_y * 1600 + 800;
-            ObjectItem item = new ObjectItem( pos_x, pos_y, 1600, 1600, ObjectItem.ItemType.itemBombNumUp );
+            int pos_x = r_x * ObjectCell.CHIP_WIDTH + ObjectCell.FIRST_CELL_POS_X;
+            int pos_y = r_y * ObjectCell.CHIP_HEIGHT + ObjectCell.FIRST_CELL_POS_Y;
+            ObjectItem item = new ObjectItem( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectItem.ItemType.itemBombNumUp );
             mItemList.add( item );
             m2Dmap.setItem( item );
         }
@@ -325,15 +325,15 @@ public class MapManager
             int r_x;
             int r_y;
             while(true) {
-                r_x = (int)(Math.random() * 13.0);
-                r_y = (int)(Math.random() * 13.0);
+                r_x = (int)(Math.random() * ObjectCell.MAP_CELL_NUM_X);
+                r_y = (int)(Math.random() * ObjectCell.MAP_CELL_NUM_Y);
                 if(m2Dmap.getMapCell( r_x, r_y ).getBlockType() == ObjectMapCell.BlockType.blockFragile && m2Dmap.getItem(r_x, r_y) == null) {
                     break;
                 }
             }
-            int pos_x = r_x * 1600 + 10800;
-            int pos_y = r_y * 1600 + 800;
-            ObjectItem item = new ObjectItem( pos_x, pos_y, 1600, 1600, ObjectItem.ItemType.itemSpeedUp );
+            int pos_x = r_x * ObjectCell.CHIP_WIDTH + ObjectCell.FIRST_CELL_POS_X;
+            int pos_y = r_y * ObjectCell.CHIP_HEIGHT + ObjectCell.FIRST_CELL_POS_Y;
+            ObjectItem item = new ObjectItem( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectItem.ItemType.itemSpeedUp );
             mItemList.add( item );
             m2Dmap.setItem( item );
         }
@@ -342,15 +342,15 @@ public class MapManager
             int r_x;
             int r_y;
             while(true) {
-                r_x = (int)(Math.random() * 13.0);
-                r_y = (int)(Math.random() * 13.0);
+                r_x = (int)(Math.random() * ObjectCell.MAP_CELL_NUM_X);
+                r_y = (int)(Math.random() * ObjectCell.MAP_CELL_NUM_Y);
                 if(m2Dmap.getMapCell( r_x, r_y ).getBlockType() == ObjectMapCell.BlockType.blockFragile && m2Dmap.getItem(r_x, r_y) == null) {
                     break;
                 }
             }
-            int pos_x = r_x * 1600 + 10800;
-            int pos_y = r_y * 1600 + 800;
-            ObjectItem item = new ObjectItem( pos_x, pos_y, 1600, 1600, ObjectItem.ItemType.itemBombAttackUp );
+            int pos_x = r_x * ObjectCell.CHIP_WIDTH + ObjectCell.FIRST_CELL_POS_X;
+            int pos_y = r_y * ObjectCell.CHIP_HEIGHT + ObjectCell.FIRST_CELL_POS_Y;
+            ObjectItem item = new ObjectItem( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectItem.ItemType.itemBombAttackUp );
             mItemList.add( item );
             m2Dmap.setItem( item );
         }
@@ -359,15 +359,15 @@ public class MapManager
             int r_x;
             int r_y;
             while(true) {
-                r_x = (int)(Math.random() * 13.0);
-                r_y = (int)(Math.random() * 13.0);
+                r_x = (int)(Math.random() * ObjectCell.MAP_CELL_NUM_X);
+                r_y = (int)(Math.random() * ObjectCell.MAP_CELL_NUM_Y);
                 if(m2Dmap.getMapCell( r_x, r_y ).getBlockType() == ObjectMapCell.BlockType.blockFragile && m2Dmap.getItem(r_x, r_y) == null) {
                     break;
                 }
             }
-            int pos_x = r_x * 1600 + 10800;
-            int pos_y = r_y * 1600 + 800;
-            ObjectItem item = new ObjectItem( pos_x, pos_y, 1600, 1600, ObjectItem.ItemType.itemFullUp );
+            int pos_x = r_x * ObjectCell.CHIP_WIDTH + ObjectCell.FIRST_CELL_POS_X;
+            int pos_y = r_y * ObjectCell.CHIP_HEIGHT + ObjectCell.FIRST_CELL_POS_Y;
+            ObjectItem item = new ObjectItem( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectItem.ItemType.itemFullUp );
             mItemList.add( item );
             m2Dmap.setItem( item );
         }
@@ -376,15 +376,15 @@ public class MapManager
             int r_x;
             int r_y;
             while(true) {
-                r_x = (int)(Math.random() * 13.0);
-                r_y = (int)(Math.random() * 13.0);
+                r_x = (int)(Math.random() * ObjectCell.MAP_CELL_NUM_X);
+                r_y = (int)(Math.random() * ObjectCell.MAP_CELL_NUM_Y);
                 if(m2Dmap.getMapCell( r_x, r_y ).getBlockType() == ObjectMapCell.BlockType.blockFragile && m2Dmap.getItem(r_x, r_y) == null) {
                     break;
                 }
             }
-            int pos_x = r_x * 1600 + 10800;
-            int pos_y = r_y * 1600 + 800;
-            ObjectItem item = new ObjectItem( pos_x, pos_y, 1600, 1600, ObjectItem.ItemType.itemLifeUp );
+            int pos_x = r_x * ObjectCell.CHIP_WIDTH + ObjectCell.FIRST_CELL_POS_X;
+            int pos_y = r_y * ObjectCell.CHIP_HEIGHT + ObjectCell.FIRST_CELL_POS_Y;
+            ObjectItem item = new ObjectItem( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectItem.ItemType.itemLifeUp );
             mItemList.add( item );
             m2Dmap.setItem( item );
         }
@@ -416,19 +416,19 @@ public class MapManager
      * parseMap.
      */
     private void addReimu() {
-        ObjectHumanReimu reimu = new ObjectHumanReimu( 12400 , 2400 , 1600, 1600, ComData.CHARACTERCHIP1_ID, "reimu_f.png", "reimu_name.png");
+        ObjectHumanReimu reimu = new ObjectHumanReimu( 12400 , 2400 , ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ComData.CHARACTERCHIP1_ID, "reimu_f.png", "reimu_name.png");
         mGameEventHandler.addCharacter( reimu );
     }
     private void addMarisa() {
-        ObjectHumanMarisa marisa = new ObjectHumanMarisa( 12400 , 2400 , 1600, 1600, ComData.CHARACTERCHIP1_ID, "marisa_f.png", "marisa_name.png");
+        ObjectHumanMarisa marisa = new ObjectHumanMarisa( 12400 , 2400 , ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ComData.CHARACTERCHIP1_ID, "marisa_f.png", "marisa_name.png");
         mGameEventHandler.addCharacter( marisa );
     }
     private void addChirno() {
-        ObjectHumanChirno chirno = new ObjectHumanChirno( 12400 , 2400 , 1600, 1600, ComData.CHARACTERCHIP1_ID, "chiruno_f.png", "chiruno_name.png");
+        ObjectHumanChirno chirno = new ObjectHumanChirno( 12400 , 2400 , ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ComData.CHARACTERCHIP1_ID, "chiruno_f.png", "chiruno_name.png");
         mGameEventHandler.addCharacter( chirno );
     }
     private void addSakuya() {
-        ObjectHumanSakuya sakuya = new ObjectHumanSakuya( 12400 , 2400 , 1600, 1600, ComData.CHARACTERCHIP1_ID, "sakuya_f.png", "sakuya_name.png");
+        ObjectHumanSakuya sakuya = new ObjectHumanSakuya( 12400 , 2400 , ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ComData.CHARACTERCHIP1_ID, "sakuya_f.png", "sakuya_name.png");
         mGameEventHandler.addCharacter( sakuya );
     }
 
@@ -517,7 +517,7 @@ public class MapManager
         }
     }
     private void addEnemy(int pos_x, int pos_y, String kind, ObjectEnemy.MoveType move, ObjectEnemy.SpecialAttackType special) {
-        ObjectEnemy enemy = new ObjectEnemy(pos_x, pos_y, 1600, 1600, ComData.ENEMY_ID, kind, move, special);
+        ObjectEnemy enemy = new ObjectEnemy(pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ComData.ENEMY_ID, kind, move, special);
         mGameEventHandler.addCharacter( enemy );
     }
 
@@ -544,13 +544,13 @@ public class MapManager
         // Only kinds 20, 21 and 22 have a boss class. A boss special with any other kind adds no
         // character.
         if(kind.equals("aris_f.png")) {
-            ObjectEnemyBossAris boss = new ObjectEnemyBossAris(pos_x, pos_y, 1600, 1600, ComData.ENEMY_ID, kind, move, special, life, max_recall_num, walk_speed);
+            ObjectEnemyBossAris boss = new ObjectEnemyBossAris(pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ComData.ENEMY_ID, kind, move, special, life, max_recall_num, walk_speed);
             mGameEventHandler.addCharacter(boss);
         } else if(kind.equals("chiruno_f.png")) {
-            ObjectEnemyBossChirno boss = new ObjectEnemyBossChirno(pos_x, pos_y, 1600, 1600, ComData.ENEMY_ID, kind, move, special, life, max_recall_num, walk_speed);
+            ObjectEnemyBossChirno boss = new ObjectEnemyBossChirno(pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ComData.ENEMY_ID, kind, move, special, life, max_recall_num, walk_speed);
             mGameEventHandler.addCharacter(boss);
         } else if(kind.equals("sakuya_f.png")) {
-            ObjectEnemyBossSakuya boss = new ObjectEnemyBossSakuya(pos_x, pos_y, 1600, 1600, ComData.ENEMY_ID, kind, move, special, life, max_recall_num, walk_speed);
+            ObjectEnemyBossSakuya boss = new ObjectEnemyBossSakuya(pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ComData.ENEMY_ID, kind, move, special, life, max_recall_num, walk_speed);
             mGameEventHandler.addCharacter(boss);
         }
     }
@@ -640,33 +640,33 @@ public class MapManager
         m2Dmap = new LocationIndex2D( this );
 
         // ブロックを順次作成
-        for( int j = 0; j < 13; j ++ )
+        for( int j = 0; j < ObjectCell.MAP_CELL_NUM_Y; j ++ )
         {
-            for( int i = 0; i < 13; i ++ )
+            for( int i = 0; i < ObjectCell.MAP_CELL_NUM_X; i ++ )
             {
-                int pos_x = i * 1600 + 10800;
-                int pos_y = j * 1600 + 800;
+                int pos_x = i * ObjectCell.CHIP_WIDTH + ObjectCell.FIRST_CELL_POS_X;
+                int pos_y = j * ObjectCell.CHIP_HEIGHT + ObjectCell.FIRST_CELL_POS_Y;
 
                 ObjectMapCell cell = null;
 
                 if( j == 0 || j == 12 ||  // 最上行／最下行
                         i == 0 || i == 12 )       // 最左列／最右列
                 {
-                    cell = new ObjectMapCell( pos_x, pos_y, 1600, 1600, ObjectMapCell.BlockType.blockWall, ObjectMapCell.EffectType.effectNone );
+                    cell = new ObjectMapCell( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectMapCell.BlockType.blockWall, ObjectMapCell.EffectType.effectNone );
                 }else
                 {
                     // 偶数行かつ偶数列は壊せる壁、他は歩く場所
                     if(j % 2 == 0 && i % 2 == 0) {
                         if(j % 5 == 0) {
-                            cell = new ObjectMapCell( pos_x, pos_y, 1600, 1600, ObjectMapCell.BlockType.blockFragile, ObjectMapCell.EffectType.effectNone );
+                            cell = new ObjectMapCell( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectMapCell.BlockType.blockFragile, ObjectMapCell.EffectType.effectNone );
                         } else {
-                            cell = new ObjectMapCell( pos_x, pos_y, 1600, 1600, ObjectMapCell.BlockType.blockFragile, ObjectMapCell.EffectType.effectNone );
+                            cell = new ObjectMapCell( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectMapCell.BlockType.blockFragile, ObjectMapCell.EffectType.effectNone );
                         }
                     } else {
                         if(j % 5 == 0) {
-                            cell = new ObjectMapCell( pos_x, pos_y, 1600, 1600, ObjectMapCell.BlockType.blockWalk, ObjectMapCell.EffectType.effectNone );
+                            cell = new ObjectMapCell( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectMapCell.BlockType.blockWalk, ObjectMapCell.EffectType.effectNone );
                         } else {
-                            cell = new ObjectMapCell( pos_x, pos_y, 1600, 1600, ObjectMapCell.BlockType.blockWalk, ObjectMapCell.EffectType.effectNone );
+                            cell = new ObjectMapCell( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectMapCell.BlockType.blockWalk, ObjectMapCell.EffectType.effectNone );
                         }
                     }
                 }
@@ -685,16 +685,16 @@ public class MapManager
                     double r = Math.random();
                     if( r < 0.05 )
                     {
-                        item = new ObjectItem( pos_x, pos_y, 1600, 1600, ObjectItem.ItemType.itemBombAttackUp );
+                        item = new ObjectItem( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectItem.ItemType.itemBombAttackUp );
                     }else if( r < 0.1 )
                     {
-                        item = new ObjectItem( pos_x, pos_y, 1600, 1600, ObjectItem.ItemType.itemBombNumUp );
+                        item = new ObjectItem( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectItem.ItemType.itemBombNumUp );
                     }else if( r < 0.15 )
                     {
-                        item = new ObjectItem( pos_x, pos_y, 1600, 1600, ObjectItem.ItemType.itemSpeedUp );
+                        item = new ObjectItem( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectItem.ItemType.itemSpeedUp );
                     }else if( r < 0.2 )
                     {
-                        item = new ObjectItem( pos_x, pos_y, 1600, 1600, ObjectItem.ItemType.itemFullUp );
+                        item = new ObjectItem( pos_x, pos_y, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, ObjectItem.ItemType.itemFullUp );
                     }
 
                     if( item != null )
@@ -738,20 +738,19 @@ public class MapManager
     // count
     public int getCellWidth()
     {
-        return 1600;
+        return ObjectCell.CHIP_WIDTH;
     }
     public int getCellHeight()
     {
-        return 1600;
+        return ObjectCell.CHIP_HEIGHT;
     }
     public int getCellNumX()
     {
-        // Must match the 13 used by the loops and random placement in parseMap.
-        return 13;
+        return ObjectCell.MAP_CELL_NUM_X;
     }
     public int getCellNumY()
     {
-        return 13;
+        return ObjectCell.MAP_CELL_NUM_Y;
     }
 
     // 2D map managed with location(int x, int y)

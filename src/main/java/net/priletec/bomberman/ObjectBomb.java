@@ -40,10 +40,10 @@ public class ObjectBomb extends ObjectCell{
 	{
 		// Snaps the placement point to the nearest grid cell. For example, x = 13300 gives
 		// round(2500 / 1600) = 2, so 2 * 1600 + 10800 = 14000. Y rounds the same way against
-		// FIRST_STATUS_POS_Y.
+		// FIRST_CELL_POS_Y.
 		super(
 			(int)Math.round( (float)( x - FIRST_CELL_POS_X)/(float)(CHIP_WIDTH) )*CHIP_WIDTH + FIRST_CELL_POS_X,
-			(int)Math.round( (float)( y - FIRST_STATUS_POS_Y)/(float)(CHIP_HEIGHT) )*CHIP_HEIGHT + FIRST_STATUS_POS_Y,
+			(int)Math.round( (float)( y - FIRST_CELL_POS_Y)/(float)(CHIP_HEIGHT) )*CHIP_HEIGHT + FIRST_CELL_POS_Y,
 			CHIP_WIDTH,CHIP_HEIGHT);
 
 		mImage = null;

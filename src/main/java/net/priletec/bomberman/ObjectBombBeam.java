@@ -85,12 +85,12 @@ public class ObjectBombBeam extends ObjectBomb
 			{
 				// CHARACTER_HEIGHT * 150 is 4800. A character with Y above 5600 gets chips 1600
 				// and 3200 above it.
-				if(     character_location - CHARACTER_HEIGHT * 150 > ObjectCell.FIRST_STATUS_POS_Y )
+				if(     character_location - CHARACTER_HEIGHT * 150 > ObjectCell.FIRST_CELL_POS_Y )
 				{
 					explosion.addChip( new ExplosionChip( getPosX(),character_location - ObjectCell.CHIP_HEIGHT * 1, ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, Explosion.EXPLOSION_DOWNEND ) );
 					explosion.addChip( new ExplosionChip( getPosX(), character_location -  ObjectCell.CHIP_HEIGHT * 2,ObjectCell.CHIP_WIDTH, ObjectCell.CHIP_HEIGHT, Explosion.EXPLOSION_UPDOWN ) );
 				}
-				else if( character_location - CHARACTER_HEIGHT * 100 > ObjectCell.FIRST_STATUS_POS_Y )
+				else if( character_location - CHARACTER_HEIGHT * 100 > ObjectCell.FIRST_CELL_POS_Y )
 				{
 					// For Y above 4000, the second chip is pinned at 2400, the second row from the
 					// top.

@@ -129,7 +129,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 		try {
 			mImage = GImage.creater.createImage(image);
 
-			mImgAnime = new GImageAnimation(mImage, 24, 32);
+			mImgAnime = new GImageAnimation(mImage, CHARACTER_WIDTH, CHARACTER_HEIGHT);
 
 			final int[] player_dwondanime =
 			{
@@ -147,7 +147,7 @@ public abstract class ObjectCharacter extends ObjectCell{
 			// 死亡アニメーション用取得
 			mDeadImage = GImage.creater.createImage("dead_character.png");
 
-			mDeadImgAnime = new GImageAnimation(mDeadImage, 24, 32);
+			mDeadImgAnime = new GImageAnimation(mDeadImage, CHARACTER_WIDTH, CHARACTER_HEIGHT);
 
 			final int dead_anime[] =
 			{

@@ -44,7 +44,7 @@ public abstract class ObjectEnemyBoss extends ObjectEnemy {
 	void throwSpecialAttack() {
 		if (this.isCurtain) {
 			bossCurtainFire();
-			this.mCurtainTimer = 40;
+			this.mCurtainTimer = CURTAIN_TIMER;
 			this.mCurtainNum--;
 			// Volleys repeat until the count drops below zero, so a count of 2 gives three more
 			// volleys.

@@ -41,7 +41,7 @@ public abstract class ObjectHuman extends ObjectCharacter {
 		} catch (IOException e) { e.printStackTrace(); }
 
 		// 攻撃始点補正値
-		mAttackPos = 500;
+		mAttackPos = ATTACK_POS_INIT;
 		// The strike rect is inset by mAttackPos on every side, so a 2000-wide character gets a
 		// 1000-wide rect.
 		mStrike = new GRect( (mAttackPos + x), (mAttackPos + y), (width - (mAttackPos * 2)), (height - (mAttackPos * 2)) );
@@ -123,7 +123,7 @@ public abstract class ObjectHuman extends ObjectCharacter {
 	public void startSlowMode(){
 		mIsSlowMode = true;
 		// Slow mode fixes the speed at 100, whatever the speed level is.
-		mWalkSpeed = 100;
+		mWalkSpeed = SLOW_SPEED;
 	}
 	public void stopSlowMode(){
 		mIsSlowMode = false;
@@ -144,7 +144,7 @@ public abstract class ObjectHuman extends ObjectCharacter {
 	// 歩行速度計算
 	public void computeWalkSpeed(){
 		if(!mIsSlowMode)
-			mWalkSpeed =  ((mWalkSpeedNum - 1) * SPEEDUP_UNIT) + 130;
+			mWalkSpeed =  ((mWalkSpeedNum - 1) * SPEEDUP_UNIT) + CharacterStatus.INIT_WALK_SPEED;
 	}
 	// 歩行速度最大値設定
 	public void setMaxWalkSpeed(){

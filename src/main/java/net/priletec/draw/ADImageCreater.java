@@ -55,11 +55,11 @@ public class ADImageCreater implements ImageCreater {
         ADImage gi = new ADImage();
 
         // 画像ファイルから拡張子を除いたリソース名を作成。
-        int offset2 = filename.lastIndexOf('/');
+        int pathOffset = filename.lastIndexOf('/');
         // Only the last path segment is used, minus its extension, so "stagefiles/title.png"
         // becomes the drawable "title". A name with no '.' makes substring throw an unchecked
         // exception, not IOException.
-        String imageName = filename.substring(offset2 + 1);
+        String imageName = filename.substring(pathOffset + 1);
         int resNameOffset = imageName.lastIndexOf('.');
         String resImageName = imageName.substring(0, resNameOffset);
 

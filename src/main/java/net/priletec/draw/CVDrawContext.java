@@ -147,10 +147,10 @@ public class CVDrawContext extends GDrawContext {
         ADImage img = (ADImage) image;
         // Source and destination are the same size, so there is no scaling. transform and anchor
         // are not used.
-        Rect r1 = new Rect(x_src, y_src, x_src + width, y_src + height);
-        Rect r2 = new Rect(x_dest, y_dest, x_dest + width, y_dest + height);
+        Rect src = new Rect(x_src, y_src, x_src + width, y_src + height);
+        Rect dst = new Rect(x_dest, y_dest, x_dest + width, y_dest + height);
 
-        canvas.drawBitmap(img.originalBitmap, r1, r2, paint);
+        canvas.drawBitmap(img.originalBitmap, src, dst, paint);
     }
 
     /* (非 Javadoc)
@@ -160,11 +160,11 @@ public class CVDrawContext extends GDrawContext {
             int height, int transform, int x_dest, int y_dest, int w, int h,
             int anchor) {
         ADImage img = (ADImage) image;
-        Rect r1 = new Rect(x_src, y_src, x_src + width, y_src + height);
+        Rect src = new Rect(x_src, y_src, x_src + width, y_src + height);
         // The destination is w by h, so the region is stretched from width by height.
-        Rect r2 = new Rect(x_dest, y_dest, x_dest + w, y_dest + h);
+        Rect dst = new Rect(x_dest, y_dest, x_dest + w, y_dest + h);
 
-        canvas.drawBitmap(img.originalBitmap, r1, r2, paint);
+        canvas.drawBitmap(img.originalBitmap, src, dst, paint);
     }
 
     /* (非 Javadoc)

@@ -140,17 +140,17 @@ public class GLContext extends GDrawContext {
 
         // Each side is inset by 0.4px, so a 32px cell at x_src 64 samples 64.4..95.6. This keeps
         // neighbouring texels out of the region.
-        float imgxx = x_src + 0.4f;
-        float imgww = width - 2 * 0.4f;
-        float imgyy = y_src + 0.4f;
-        float imghh = height - 2 * 0.4f;
+        float insetX = x_src + 0.4f;
+        float insetWidth = width - 2 * 0.4f;
+        float insetY = y_src + 0.4f;
+        float insetHeight = height - 2 * 0.4f;
 
         // 切り出し範囲を各辺0.4ピクセルずつ内側に寄せてテクスチャ座標に変換する。
-        float texX = imgxx / img.originalBitmap.getWidth();
+        float texX = insetX / img.originalBitmap.getWidth();
         // Divided by the bitmap size, so 64.4 on a 256-wide bitmap gives about 0.2516.
-        float texW = imgww / img.originalBitmap.getWidth();
-        float texY = imgyy / img.originalBitmap.getHeight();
-        float texH = imghh / img.originalBitmap.getHeight();
+        float texW = insetWidth / img.originalBitmap.getWidth();
+        float texY = insetY / img.originalBitmap.getHeight();
+        float texH = insetHeight / img.originalBitmap.getHeight();
         texcoord.setPointer(texX, texY, texW, texH, gl);
 
         float px = (float) (x_dest * 2) / gameSize.width - 1.0f;

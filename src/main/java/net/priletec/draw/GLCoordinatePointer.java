@@ -50,16 +50,14 @@ public class GLCoordinatePointer {
 
     public void setPointer(float x, float y, float w, float h, GL10 gl) {
         if (coordinateMode == MODE_VERTEX) {
-            float px = x;
-            float py = y;
             if ((preW != w) || (preH != h)) {
                 // Order is bottom-left, bottom-right, top-left, top-right for a triangle strip. y
                 // is the top edge, so y - h is the bottom.
                 float[] v = new float[] {
-                        px, py - h, 0.0f,
-                        px + w, py - h, 0.0f,
-                        px, py, 0.0f,
-                        px + w, py, 0.0f
+                        x, y - h, 0.0f,
+                        x + w, y - h, 0.0f,
+                        x, y, 0.0f,
+                        x + w, y, 0.0f
                         };
                 buffer.put(v);
                 buffer.position(0);
@@ -71,9 +69,9 @@ public class GLCoordinatePointer {
 
                 // The offset is taken from the origin of the quad still in the buffer. Returning
                 // before the pre values are updated keeps that origin current.
-                float xxx = (px - preX);
-                float yyy = (py - preY);
-                gl.glTranslatef(xxx, yyy, 0.0f);
+                float dx = (x - preX);
+                float dy = (y - preY);
+                gl.glTranslatef(dx, dy, 0.0f);
                 return;
             }
         } else if (coordinateMode == MODE_TEXCOORD) {

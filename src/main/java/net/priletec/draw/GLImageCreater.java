@@ -94,9 +94,7 @@ public class GLImageCreater implements ImageCreater {
 			}
 
 			// The texture is tw x th, so a 100x60 source gives a 128x64 texture.
-			int w = image.tw;
-			int h = image.th;
-			image.mbitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			image.mbitmap = Bitmap.createBitmap(image.tw, image.th, Bitmap.Config.ARGB_8888);
 			Canvas offscreen = new Canvas(image.mbitmap);
 
 			// The source is stretched to fill the whole texture rather than padded, so texture

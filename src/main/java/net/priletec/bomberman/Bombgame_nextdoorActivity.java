@@ -123,8 +123,6 @@ public class Bombgame_nextdoorActivity extends Activity implements GameCommandLi
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					SharedPreferences spf = getSharedPreferences("tmpData",MODE_PRIVATE);
-					
 				}
 			});
         	// The saved-progress flag is cleared before the player answers, so a saved game is
@@ -213,7 +211,7 @@ public class Bombgame_nextdoorActivity extends Activity implements GameCommandLi
 		}else if(command.getOrder().equals("abortGame")){
 			// With saved progress, abortGame exits at once. Otherwise the core is paused until the
 			// player answers, and No resumes it.
-			final SharedPreferences sp = getSharedPreferences("tmpData",0);
+			final SharedPreferences sp = getSharedPreferences("tmpData",MODE_PRIVATE);
 			if (sp.getBoolean("haveData", false)) {
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}else{
@@ -251,7 +249,7 @@ public class Bombgame_nextdoorActivity extends Activity implements GameCommandLi
 			}
 			return true;
 		}else if(command.getOrder().equals("deleteTmpData")){
-			SharedPreferences sp = getSharedPreferences("tmpData",0);
+			SharedPreferences sp = getSharedPreferences("tmpData",MODE_PRIVATE);
 			sp.edit().putBoolean("haveData", false).commit();
 			return true;
 		}else if(command.getOrder().equals("saveTmpData")){
@@ -268,7 +266,7 @@ public class Bombgame_nextdoorActivity extends Activity implements GameCommandLi
 				
 				CharacterStatus cs = CharacterStatus.instance();
 				if(cs!=null){
-					SharedPreferences sp = getSharedPreferences("tmpData",0);
+					SharedPreferences sp = getSharedPreferences("tmpData",MODE_PRIVATE);
 					
 					sp.edit().putString("storyName",storyName).commit();
 					sp.edit().putInt("stage", stage).commit();

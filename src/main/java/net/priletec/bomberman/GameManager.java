@@ -122,8 +122,8 @@ public class GameManager implements IGameEventHandler{
 			bomb.draw(context);
 		}
 		
-		Collection<ObjectCharacter> map_iterator = mCharacterMap.values();
-		Iterator<ObjectCharacter> ite_character = map_iterator.iterator();
+		Collection<ObjectCharacter> characters = mCharacterMap.values();
+		Iterator<ObjectCharacter> ite_character = characters.iterator();
 		while(ite_character.hasNext()){
 			ObjectCharacter character = ite_character.next();
 			character.draw(context);
@@ -153,8 +153,8 @@ public class GameManager implements IGameEventHandler{
 		}
 		
 		//Move時の移動先のセット
-		Collection<ObjectCharacter> map_iterator = mCharacterMap.values();
-		Iterator<ObjectCharacter> ite_character = map_iterator.iterator();
+		Collection<ObjectCharacter> characters = mCharacterMap.values();
+		Iterator<ObjectCharacter> ite_character = characters.iterator();
 		while(ite_character.hasNext()){
 			ObjectCharacter character = ite_character.next();
 			if(character.isAlive()){
@@ -166,7 +166,7 @@ public class GameManager implements IGameEventHandler{
 		}
 		
 		//オブジェクトのUpdate
-		ite_character = map_iterator.iterator();
+		ite_character = characters.iterator();
 		while(ite_character.hasNext()){
 			ObjectCharacter character = ite_character.next();
 			character.update();
@@ -547,8 +547,8 @@ public class GameManager implements IGameEventHandler{
 		 */
 		void setCanUpdate(boolean canUpdate){
 			//時間を止めるときの処理
-			Collection<ObjectCharacter> map_iterator = mCharacterMap.values();
-			Iterator<ObjectCharacter> ite_character = map_iterator.iterator();
+			Collection<ObjectCharacter> characters = mCharacterMap.values();
+			Iterator<ObjectCharacter> ite_character = characters.iterator();
 			while(ite_character.hasNext()){
 				ObjectCharacter character = ite_character.next();
 				if(character.getCharacterID() != mSourceCharacterID)

@@ -32,11 +32,11 @@ public class ObjectBomb extends ObjectCell{
 	 * 爆弾クラスのコンストラクタ
 	 * @param x 設置ブロック位置X座標 :この座標は爆弾左上の座標になる
 	 * @param y 設置ブロック位置Y座標 :この座標は爆弾左上の座標になる
-	 * @param mPower 爆弾のパワー
+	 * @param power 爆弾のパワー
 	 * @param parent_characterID 爆弾を置いたキャラクターID
 	 */
 
-	public ObjectBomb(int x, int y, int mPower, int parent_characterID)
+	public ObjectBomb(int x, int y, int power, int parent_characterID)
 	{
 		// Snaps the placement point to the nearest grid cell. For example, x = 13300 gives
 		// round(2500 / 1600) = 2, so 2 * 1600 + 10800 = 14000. Y rounds the same way against
@@ -65,7 +65,7 @@ public class ObjectBomb extends ObjectCell{
 		// null, and this line throws.
 		mParentMapID = mGameEventHandler.getCharacterMap().get(mParentCharacterID).getMapID();
 
-		this.mPower = mPower;
+		this.mPower = power;
 		IsSetExplosionChip = false;
 
 		//爆弾画像のセット 及び アニメーションの開始
@@ -87,7 +87,7 @@ public class ObjectBomb extends ObjectCell{
 	 * Builds the centre chip, then the up, right, down and left arms. Each arm is power cells
 	 * long, or stops at the first cell the handler reports as blocking it and includes that cell.
 	 */
-	public void setExplosionChip(int bomb_x, int bomb_y , int mPower)
+	public void setExplosionChip(int bomb_x, int bomb_y , int power)
 	{
 		// Index [0] is the column and [1] the row, matching how the x and y arms use them.
 		int[] this_index = mGameEventHandler.search2d(this);
@@ -103,7 +103,7 @@ public class ObjectBomb extends ObjectCell{
 			top_index = mGameEventHandler.search2d(top_object)[ 1 ];
 		}
 			else	{
-			top_index = this_index[ 1 ] - mPower;
+			top_index = this_index[ 1 ] - power;
 		}
 		// A bomb in row 5 with a block in row 3 gives length 2: row 4 gets a straight piece and
 		// row 3 the end piece. A length of zero or less adds no chips.
@@ -124,7 +124,7 @@ public class ObjectBomb extends ObjectCell{
 			right_index = mGameEventHandler.search2d(right_object)[ 0 ];
 		}
 			else	{
-			right_index = this_index[ 0 ] + mPower;
+			right_index = this_index[ 0 ] + power;
 		}
 		explosion_length = right_index - this_index[ 0 ] ;
 		for (int i=1;i<=explosion_length;++i){
@@ -143,7 +143,7 @@ public class ObjectBomb extends ObjectCell{
 			buttom_index = mGameEventHandler.search2d(bottum_object)[ 1 ];
 		}
 		else	{
-			buttom_index = this_index[ 1 ] + mPower;
+			buttom_index = this_index[ 1 ] + power;
 		}
 		explosion_length = buttom_index - this_index[ 1 ];
 		for (int i=1;i<=explosion_length;++i){
@@ -162,7 +162,7 @@ public class ObjectBomb extends ObjectCell{
 			left_index = mGameEventHandler.search2d(left_object)[ 0 ];
 		}
 			else	{
-			left_index = this_index[ 0 ] - mPower;
+			left_index = this_index[ 0 ] - power;
 		}
 		explosion_length = -(left_index - this_index[ 0 ] );
 		for (int i=1;i<=explosion_length;++i){
@@ -428,8 +428,8 @@ public class ObjectBomb extends ObjectCell{
 
 			//爆発チップとキャラクターの衝突処理
 
-			Collection<ObjectCharacter> character_iterator = mGameEventHandler.getCharacterMap().values();
-			Iterator<ObjectCharacter> it = character_iterator.iterator();
+			Collection<ObjectCharacter> characters = mGameEventHandler.getCharacterMap().values();
+			Iterator<ObjectCharacter> it = characters.iterator();
 
 			while(it.hasNext())
 			{

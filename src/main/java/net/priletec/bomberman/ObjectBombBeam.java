@@ -7,10 +7,10 @@ public class ObjectBombBeam extends ObjectBomb
 {
 	int mDirection;
 	boolean mUtility = true;
-	public ObjectBombBeam( int x , int y , int mPower, int parent_characterID )
+	public ObjectBombBeam( int x , int y , int power, int parent_characterID )
 	{
 
-		super(x , y , mPower, parent_characterID);
+		super(x , y , power, parent_characterID);
 
 	}
 

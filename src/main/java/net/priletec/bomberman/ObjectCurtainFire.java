@@ -877,8 +877,8 @@ public class ObjectCurtainFire extends ObjectCell
 		// 衝突状態を更新,登場人物の弾の当たり判定を毎ループしている
 
 		// キャラクター
-		Collection<ObjectCharacter> character_iterator = mGameEventHandler.getCharacterMap().values();
-		Iterator<ObjectCharacter> it = character_iterator.iterator();
+		Collection<ObjectCharacter> characters = mGameEventHandler.getCharacterMap().values();
+		Iterator<ObjectCharacter> it = characters.iterator();
 
 		// すべてのキャラクターの当たり判定
 		while (it.hasNext())
